@@ -1,0 +1,8 @@
+package com.obdelia.desktopcontroller;
+
+/**
+ * Declares no fields or methods and holds no state.
+ */
+public final class EmptyHolder {
+
+}

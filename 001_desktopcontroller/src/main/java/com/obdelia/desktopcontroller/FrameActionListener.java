@@ -1,0 +1,21 @@
+package com.obdelia.desktopcontroller;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards action events to BbmChatLogFrame's static handler for this frame.
+ */
+final class FrameActionListener implements ActionListener {
+
+	private BbmChatLogFrame frame;
+
+	FrameActionListener(BbmChatLogFrame frame) {
+		this.frame = frame;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent evt) {
+		BbmChatLogFrame.handleFrameAction(this.frame, evt);
+	}
+}

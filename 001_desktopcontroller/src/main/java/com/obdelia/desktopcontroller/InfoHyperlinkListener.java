@@ -1,0 +1,20 @@
+package com.obdelia.desktopcontroller;
+
+import javax.swing.event.HyperlinkEvent;
+import javax.swing.event.HyperlinkListener;
+
+/**
+ * Forwards hyperlink events to AboutPanel's static hyperlink handler for the panel given here.
+ */
+final class InfoHyperlinkListener implements HyperlinkListener {
+	private AboutPanel infoPanel;
+
+	InfoHyperlinkListener(AboutPanel panel) {
+		this.infoPanel = panel;
+	}
+
+	@Override
+	public final void hyperlinkUpdate(HyperlinkEvent evt) {
+		AboutPanel.handleInfoHyperlink(this.infoPanel, evt);
+	}
+}

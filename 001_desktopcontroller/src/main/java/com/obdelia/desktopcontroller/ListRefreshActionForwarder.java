@@ -1,0 +1,25 @@
+package com.obdelia.desktopcontroller;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes every action event unchanged to the frame's cmdListRefreshAction handler and holds no
+ * state.
+ */
+final class ListRefreshActionForwarder implements ActionListener
+{
+    private AppFrame owner;
+    
+    ListRefreshActionForwarder(AppFrame parent )
+    {
+	owner = parent;
+    }
+    
+    
+    @Override
+    final public void actionPerformed(ActionEvent e)
+    {
+	owner.cmdListRefreshAction(e);
+    }
+}

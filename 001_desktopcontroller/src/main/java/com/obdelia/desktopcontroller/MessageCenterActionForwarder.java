@@ -1,0 +1,25 @@
+package com.obdelia.desktopcontroller;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes every action event unchanged to the frame's messageCenterAction handler and holds no
+ * state of its own.
+ */
+final class MessageCenterActionForwarder implements ActionListener
+{
+    private AppFrame owner;
+    
+    MessageCenterActionForwarder(AppFrame parent )
+    {
+	owner = parent;
+    }
+    
+    
+    @Override
+    final public void actionPerformed(ActionEvent e)
+    {
+	owner.messageCenterAction(e);
+    }
+}

@@ -1,0 +1,63 @@
+package com.obdelia.desktopcontroller;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+import com.obdelia.desktopcontroller.packet.OutgoingPacket;
+
+/**
+ * Loop thread that drains PacketQueue into a PacketOutputBuffer backed by a 0x20000-byte
+ * (131072-byte) array.
+ */
+public final class PacketWriter extends LoopThread
+{
+
+    PacketWriter(PhoneConnection _connection,OutputStream output,
+            PacketQueue _queue)
+    {
+        buffer = new byte[0x20000];
+        connection = _connection;
+        this.output = new
+                com.obdelia.desktopcontroller.io.PacketOutputBuffer(output,buffer);
+        queue = _queue;
+    }
+    private byte buffer[];
+
+    /**
+     * Unsent packets are dropped. Errors while closing are ignored, so stopping always completes.
+     */
+    @Override
+    public final void requestStop() {
+        super.requestStop();
+        queue.clear();
+        try {
+            output.close();
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public final boolean step() {
+        // An empty queue waits up to 1000 ms and then ends the step without writing.
+        if (queue.queue.isEmpty()) {
+            queue.pause(1000);
+            if (queue.queue.isEmpty()) {
+                return true;
+            }
+        }
+        try {
+            while (!queue.queue.isEmpty()) {
+                OutgoingPacket packet = (OutgoingPacket)queue.poll();
+                packet.writeTo(output);
+            }
+        } catch (IOException ex) {
+            ex.printStackTrace();
+            connection.resetConnection();
+            return false;
+        }
+        return true;
+    }
+    private com.obdelia.desktopcontroller.io.PacketOutputBuffer output;
+    private PacketQueue queue;
+    private PhoneConnection connection;
+}

@@ -1,0 +1,21 @@
+package com.obdelia.desktopcontroller;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards action events to ConnectPanel's static handler for the panel given here.
+ */
+final class PanelActionListener implements ActionListener {
+
+	private ConnectPanel panel;
+
+	PanelActionListener(ConnectPanel panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent evt) {
+		ConnectPanel.handlePanelAction(this.panel, evt);
+	}
+}

@@ -1,0 +1,21 @@
+package com.obdelia.desktopcontroller;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+/**
+ * Forwards change events to ConnectPanel's static change handler for this panel.
+ */
+final class PanelChangeListener implements ChangeListener {
+
+	private ConnectPanel panel;
+
+	PanelChangeListener(ConnectPanel panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public final void stateChanged(ChangeEvent evt) {
+		ConnectPanel.handlePanelChange(this.panel, evt);
+	}
+}

@@ -1,0 +1,21 @@
+package com.obdelia.desktopcontroller;
+
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+/**
+ * Forwards list selection changes to ConnectPanel's static list-selection handler for this panel.
+ */
+final class PanelListSelectionListener implements ListSelectionListener {
+
+	private ConnectPanel panel;
+
+	PanelListSelectionListener(ConnectPanel panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public final void valueChanged(ListSelectionEvent evt) {
+		ConnectPanel.handlePanelListSelection(this.panel, evt);
+	}
+}

@@ -1,0 +1,21 @@
+package com.obdelia.desktopcontroller;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Forwards mouse clicks to ConnectPanel's static mouse-click handler for this panel.
+ */
+final class PanelMouseClickListener extends MouseAdapter {
+
+	private ConnectPanel panel;
+
+	PanelMouseClickListener(ConnectPanel panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public final void mouseClicked(MouseEvent evt) {
+		ConnectPanel.handlePanelMouseClick(this.panel, evt);
+	}
+}

@@ -1,0 +1,20 @@
+package com.obdelia.desktopcontroller;
+
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+/**
+ * Forwards list selection changes to ConnectPanel's static selection handler for this panel.
+ */
+final class PanelSelectionListener implements ListSelectionListener {
+	private ConnectPanel panel;
+
+	PanelSelectionListener(ConnectPanel panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public final void valueChanged(ListSelectionEvent evt) {
+		ConnectPanel.handlePanelSelection(this.panel, evt);
+	}
+}

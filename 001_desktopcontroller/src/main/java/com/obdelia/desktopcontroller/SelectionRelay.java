@@ -1,0 +1,23 @@
+package com.obdelia.desktopcontroller;
+
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+/**
+ * Passes every list selection event unchanged to the frame's dirListValueChanged handler and holds
+ * no state.
+ */
+final class SelectionRelay implements ListSelectionListener
+{
+    private AppFrame owner;
+    
+    SelectionRelay( AppFrame parent ){
+	owner = parent;
+    }
+    
+    @Override
+    final public void valueChanged(ListSelectionEvent e){
+	
+	owner.dirListValueChanged(e);
+    }
+}

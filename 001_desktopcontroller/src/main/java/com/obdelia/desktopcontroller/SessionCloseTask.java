@@ -1,0 +1,24 @@
+package com.obdelia.desktopcontroller;
+
+final class SessionCloseTask implements Runnable {
+
+    private String newUrl;
+    private PhoneConnection owner;
+
+    SessionCloseTask(PhoneConnection owner, String newUrl) {
+        this.owner = owner;
+        this.newUrl = newUrl;
+    }
+
+    /**
+     * Reloads per-device data for newUrl. The workaround flag is cleared only after all three
+     * loads return.
+     */
+    public final void run() {
+        this.owner.loadBbmContacts();
+        this.owner.logEntries.load(newUrl);
+        ContactStore.getInstance().loadContacts(newUrl);
+
+        this.owner.setWorkaround(false);
+    }
+}

@@ -1,0 +1,24 @@
+package com.obdelia.desktopcontroller;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes every action event unchanged to the frame's cmdShowErrLog handler and holds no state.
+ */
+final class ShowErrLogActionForwarder implements ActionListener
+{
+    private AppFrame owner;
+    
+    ShowErrLogActionForwarder(AppFrame parent )
+    {
+	owner = parent;
+    }
+    
+    
+    @Override
+    final public void actionPerformed(ActionEvent e)
+    {
+	owner.cmdShowErrLog(e);
+    }
+}

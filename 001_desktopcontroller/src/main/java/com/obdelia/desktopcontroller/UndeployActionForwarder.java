@@ -1,0 +1,24 @@
+package com.obdelia.desktopcontroller;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes every action event unchanged to the frame's cmdUndeployAction handler and holds no state.
+ */
+final class UndeployActionForwarder implements ActionListener
+{
+    private AppFrame owner;
+    
+    UndeployActionForwarder(AppFrame parent )
+    {
+	owner = parent;
+    }
+    
+    
+    @Override
+    final public void actionPerformed(ActionEvent e)
+    {
+	owner.cmdUndeployAction(e);
+    }
+}

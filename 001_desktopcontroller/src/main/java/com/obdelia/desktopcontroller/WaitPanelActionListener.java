@@ -1,0 +1,21 @@
+package com.obdelia.desktopcontroller;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards button actions to WaitPanel's static handler, passing the panel given here.
+ */
+final class WaitPanelActionListener implements ActionListener {
+
+	private WaitPanel target;
+
+	WaitPanelActionListener(WaitPanel target) {
+		this.target = target;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent evt) {
+		WaitPanel.handleWaitPanelAction(this.target, evt);
+	}
+}

@@ -1,0 +1,18 @@
+package com.obdelia.desktopcontroller;
+
+final class WindowRaiser implements Runnable {
+
+    private InvokeLaterActionListener target;
+    WindowRaiser(InvokeLaterActionListener target) {
+        this.target=target;
+    }
+
+    /**
+     * Raises the owner's window and then repaints it, so it is redrawn once in front.
+     */
+    public final void run() {
+        
+        target.owner.window.toFront();
+        target.owner.window.repaint();
+    }
+}

@@ -1,0 +1,21 @@
+package com.obdelia.desktopcontroller;
+
+import javax.swing.event.HyperlinkEvent;
+import javax.swing.event.HyperlinkListener;
+
+/**
+ * Forwards hyperlink events to AboutPanel.handleLinkEvent along with the panel this listener
+ * belongs to.
+ */
+final class ContentLinkListener implements HyperlinkListener {
+    private AboutPanel panel;
+
+    ContentLinkListener(final AboutPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+	public final void hyperlinkUpdate(final HyperlinkEvent e) {
+       	AboutPanel.handleLinkEvent(this.panel, e);
+    }
+}

@@ -1,0 +1,20 @@
+package com.obdelia.desktopcontroller;
+
+import javax.swing.event.HyperlinkEvent;
+import javax.swing.event.HyperlinkListener;
+
+/**
+ * Forwards hyperlink events to AboutPanel.relayLinkEvent, not handleLinkEvent, with its panel.
+ */
+final class ContentLinkRelay implements HyperlinkListener {
+    private AboutPanel panel;
+
+    ContentLinkRelay(final AboutPanel constructor) {
+        this.panel = constructor;
+    }
+
+    @Override
+	public final void hyperlinkUpdate(final HyperlinkEvent e) {
+       	AboutPanel.relayLinkEvent(this.panel, e);
+    }
+}

@@ -1,0 +1,23 @@
+package com.obdelia.desktopcontroller;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ControllerActionListener
+  implements ActionListener
+{
+  private MainController controller;
+
+  ControllerActionListener(MainController controller)
+  {
+    this.controller = controller;
+  }
+
+  /**
+   * Passes each event unchanged to MainController.access$300 for this listener's controller.
+   */
+  public final void actionPerformed(ActionEvent paramActionEvent)
+  {
+    MainController.access$300(this.controller, paramActionEvent);
+  }
+}

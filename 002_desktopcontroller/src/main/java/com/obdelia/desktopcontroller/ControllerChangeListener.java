@@ -1,0 +1,23 @@
+package com.obdelia.desktopcontroller;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+final class ControllerChangeListener
+  implements ChangeListener
+{
+  private MainController controller;
+
+  ControllerChangeListener(MainController controller)
+  {
+    this.controller = controller;
+  }
+
+  /**
+   * Every state change goes unchanged to MainController.access$900 for this listener's controller.
+   */
+  public final void stateChanged(ChangeEvent paramChangeEvent)
+  {
+    MainController.access$900(this.controller, paramChangeEvent);
+  }
+}

@@ -1,0 +1,22 @@
+package com.obdelia.desktopcontroller;
+
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+final class ControllerFocusGainedListener extends FocusAdapter
+{
+  private MainController controller;
+
+  ControllerFocusGainedListener(MainController controller)
+  {
+    this.controller = controller;
+  }
+
+  /**
+   * Only focus gains are forwarded, to MainController.access$1200. Focus losses are ignored.
+   */
+  public final void focusGained(FocusEvent paramFocusEvent)
+  {
+    MainController.access$1200(this.controller, paramFocusEvent);
+  }
+}

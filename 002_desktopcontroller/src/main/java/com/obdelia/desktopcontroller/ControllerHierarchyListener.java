@@ -1,0 +1,28 @@
+package com.obdelia.desktopcontroller;
+
+import java.awt.event.HierarchyBoundsListener;
+import java.awt.event.HierarchyEvent;
+
+final class ControllerHierarchyListener
+  implements HierarchyBoundsListener
+{
+  private MainController controller;
+
+  ControllerHierarchyListener(MainController controller)
+  {
+    this.controller = controller;
+  }
+
+  /**
+   * Ancestor moves are ignored. Only ancestor resizes reach MainController.access$1100 for this
+   * listener's controller.
+   */
+  public final void ancestorMoved(HierarchyEvent paramHierarchyEvent)
+  {
+  }
+
+  public final void ancestorResized(HierarchyEvent paramHierarchyEvent)
+  {
+    MainController.access$1100(this.controller, paramHierarchyEvent);
+  }
+}

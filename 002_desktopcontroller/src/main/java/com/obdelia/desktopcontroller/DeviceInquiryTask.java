@@ -1,0 +1,36 @@
+package com.obdelia.desktopcontroller;
+
+import javax.bluetooth.DiscoveryAgent;
+import javax.bluetooth.LocalDevice;
+
+final class DeviceInquiryTask implements Runnable {
+	DeviceInquiryTask(ControllerFrame owner) {
+		this.owner = owner;
+	}
+
+	public final void run() {
+		try {
+			// Holding inquiryLock from starting the inquiry until wait means a notify under the
+			// same lock cannot be missed.
+			synchronized (owner.inquiryLock) {
+				// retrieve the singleton and start the device inquiry
+				owner.discoveryAgent = LocalDevice.getLocalDevice().getDiscoveryAgent();
+				boolean started = owner.discoveryAgent.startInquiry(DiscoveryAgent.GIAC, owner.listener);
+
+				// wait for device inquiry to complete
+				if (started) {
+					System.out.println("wait for device inquiry to complete...");
+					// Blocks until notified; devices are populated only after that.
+					owner.inquiryLock.wait();
+					owner.discoveryAgent = null;
+					owner.populateDevices();
+					System.out.println(owner.devices.size() + " device(s) found");
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	private ControllerFrame owner;
+}

@@ -1,0 +1,20 @@
+package com.obdelia.desktopcontroller;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards every action event to ControllerFrame.handleButtonAction with the owning frame.
+ */
+final class FrameButtonListener implements ActionListener {
+    private ControllerFrame owner;
+
+    FrameButtonListener(final ControllerFrame frame) {
+        this.owner = frame;
+    }
+
+    @Override
+    public final void actionPerformed(final ActionEvent e) {
+       	ControllerFrame.handleButtonAction(this.owner, e);
+    }
+}

@@ -1,0 +1,21 @@
+package com.obdelia.desktopcontroller;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+/**
+ * Forwards every change event to ControllerFrame.handleStateChanged together with the owning
+ * frame.
+ */
+final class FrameChangeListener implements ChangeListener {
+    private ControllerFrame owner;
+
+    FrameChangeListener(final ControllerFrame frame) {
+        this.owner = frame;
+    }
+
+    @Override
+	public final void stateChanged(final ChangeEvent e) {
+       	ControllerFrame.handleStateChanged(this.owner, e);
+    }
+}

@@ -1,0 +1,20 @@
+package com.obdelia.desktopcontroller;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Forwards only mouse clicks to ControllerFrame.handleClick; other mouse events do nothing.
+ */
+final class FrameClickAdapter extends MouseAdapter {
+    private ControllerFrame owner;
+
+    FrameClickAdapter(final ControllerFrame owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void mouseClicked(final MouseEvent e) {
+        ControllerFrame.handleClick(this.owner, e);
+    }
+}

@@ -1,0 +1,22 @@
+package com.obdelia.desktopcontroller;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes every action event unchanged to the owner's mainPanelActionPerformed. It keeps no state
+ * of its own.
+ */
+final class MainActionRelay implements ActionListener {
+
+    private MainController owner;
+
+    MainActionRelay(MainController view) {
+        owner = view;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        owner.mainPanelActionPerformed(e);
+    }
+}

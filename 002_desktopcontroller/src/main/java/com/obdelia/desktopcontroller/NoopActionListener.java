@@ -1,0 +1,22 @@
+package com.obdelia.desktopcontroller;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class NoopActionListener
+  implements ActionListener
+{
+  private MainController controller;
+
+  NoopActionListener(MainController controller)
+  {
+    this.controller = controller;
+  }
+
+  /**
+   * Events are received, but nothing is done with them.
+   */
+  public final void actionPerformed(ActionEvent paramActionEvent)
+  {
+  }
+}

@@ -1,0 +1,22 @@
+package com.obdelia.desktopcontroller;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes every action event unchanged to the owner's connectPanelActionPerformed. It keeps no
+ * state of its own.
+ */
+final class PanelActionRelay implements ActionListener {
+
+    private MainController owner;
+
+    PanelActionRelay(MainController view) {
+        owner = view;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        owner.connectPanelActionPerformed(e);
+    }
+}

@@ -1,0 +1,24 @@
+package com.obdelia.desktopcontroller;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Resend request
+ * 
+ */
+final class ResendActionListener implements ActionListener {
+
+	ResendActionListener(MainController owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Forwards the event unchanged to the owner's resendRequest.
+	 */
+	public final void actionPerformed(ActionEvent e) {
+		owner.resendRequest(e);
+	}
+
+	private MainController owner;
+}

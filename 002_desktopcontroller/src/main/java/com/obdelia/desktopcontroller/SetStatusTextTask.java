@@ -1,0 +1,20 @@
+package com.obdelia.desktopcontroller;
+
+final class SetStatusTextTask
+  implements Runnable
+{
+  private ClipboardDialog source;
+
+  SetStatusTextTask(ClipboardDialog paramClipboardDialog)
+  {
+    this.source = paramClipboardDialog;
+  }
+
+  /**
+   * Reads controller.text when run, so the newest value is shown.
+   */
+  public final void run()
+  {
+    this.source.panel.textLabel.setText(this.source.controller.text);
+  }
+}

@@ -1,0 +1,22 @@
+package com.obdelia.desktopcontroller;
+
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+/**
+ * Passes every list selection event unchanged to the owner's settingsListSelChanged. It keeps no
+ * state.
+ */
+final class SettingsSelectionRelay implements ListSelectionListener {
+
+    private MainController owner;
+
+    SettingsSelectionRelay(MainController view) {
+        owner = view;
+    }
+
+    @Override
+    public final void valueChanged(ListSelectionEvent e) {
+        owner.settingsListSelChanged(e);
+    }
+}

@@ -1,0 +1,23 @@
+package com.obdelia.desktopcontroller;
+
+/**
+ * Set the list of names
+ */
+final class StringArrayTask implements Runnable {
+
+	/**
+	 * The array is kept by reference and passed on when run.
+	 */
+	StringArrayTask(MainController owner, String[] names) {
+		this.owner = owner;
+		this.names = names;
+	}
+
+	public final void run() {
+		owner.setNames(names);
+	}
+
+	private MainController owner;
+
+	private String[] names;
+}

@@ -1,0 +1,24 @@
+package com.obdelia.desktopcontroller;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+final class ToggleAction
+  extends AbstractAction
+{
+  private MainController controller;
+
+  ToggleAction(MainController controller)
+  {
+    this.controller = controller;
+  }
+
+  /**
+   * Passes each event unchanged to MainController.access$000 for this action's controller.
+   */
+  public final void actionPerformed(ActionEvent paramActionEvent)
+  {
+    MainController.access$000(this.controller, paramActionEvent);
+  }
+}

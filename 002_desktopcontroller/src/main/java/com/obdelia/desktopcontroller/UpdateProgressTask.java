@@ -1,0 +1,26 @@
+package com.obdelia.desktopcontroller;
+
+final class UpdateProgressTask
+  implements Runnable
+{
+  private int max;
+  private int value;
+  private ClipboardManager loader;
+
+  UpdateProgressTask(ClipboardManager paramClipboardLoader, int paramInt1, int paramInt2)
+  {
+    this.loader = paramClipboardLoader;
+    this.max = paramInt1;
+    this.value = paramInt2;
+  }
+
+  /**
+   * Maximum is set before value because the bar's model clamps the value to the current maximum.
+   */
+  public final void run()
+  {
+    this.loader.waitDialog.panel.progressBar.setIndeterminate(false);
+    this.loader.waitDialog.panel.progressBar.setMaximum(this.max);
+    this.loader.waitDialog.panel.progressBar.setValue(this.value);
+  }
+}

@@ -1,0 +1,41 @@
+package com.obdelia.desktopcontroller.sms;
+
+import java.util.Vector;
+
+import javax.swing.ComboBoxModel;
+import javax.swing.DefaultListModel;
+
+/**
+ * Size and items are read live from the given Vector, not from DefaultListModel's own storage.
+ */
+public final class ContactListModel extends DefaultListModel implements ComboBoxModel {
+
+	public ContactListModel(Vector contacts) {
+		this.contacts = contacts;
+	}
+
+	@Override
+	public final int getSize() {
+		return this.contacts.size();
+	}
+
+	@Override
+	public final Object getElementAt(int i) {
+		return this.contacts.elementAt(i);
+	}
+
+	@Override
+	public final void setSelectedItem(Object o) {
+		// Accepts any object, including typed text that is not one of the contacts.
+		this.selectedItem = o;
+	}
+
+	@Override
+	public final Object getSelectedItem() {
+		return this.selectedItem;
+	}
+
+	private Vector contacts;
+	private Object selectedItem;
+	
+}
