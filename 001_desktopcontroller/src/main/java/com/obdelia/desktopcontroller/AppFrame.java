@@ -1757,7 +1757,7 @@ implements ConnectionListener,
 			frame.connectDialog = new ConnectDialog();
 		}
 		try {
-			if (USBConnection.getInstance().loaded) {
+			if (USBConnection.getInstance().initialized) {
 				long componentID;
 				if (Settings.isMac()) {
 					componentID = Native.getComponentID(frame);
@@ -1775,8 +1775,8 @@ implements ConnectionListener,
 			frame.applyWindowTopmost(false);
 			ConnectDialog dialog = frame.connectDialog;
 			dialog.accepted = false;
-			dialog.panel.reset();
-			dialog.panel.reload();
+			dialog.connectPanel.reset();
+			dialog.connectPanel.reload();
 			dialog.setVisible(true);
 			frame.restoreTopmostSetting();
 			if (!frame.connectDialog.accepted) {
@@ -1904,7 +1904,7 @@ implements ConnectionListener,
 		}
 		frame.applyWindowTopmost(false);
 		ClipboardDialog dialog;
-		if ((dialog = frame.bbmDialog).connection.clipboardText != null) {
+		if ((dialog = frame.bbmDialog).controller.clipboardText != null) {
 			EventQueue.invokeLater(new ClipboardLoader(dialog));
 		}
 		dialog.setVisible(true);

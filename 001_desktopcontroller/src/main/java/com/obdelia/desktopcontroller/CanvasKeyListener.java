@@ -10,9 +10,19 @@ import java.awt.event.KeyListener;
 final class CanvasKeyListener implements KeyListener {
 
 	private ImagePanel screen;
+	private ImagePreviewPanel canvas;
 
 	CanvasKeyListener(ImagePanel screen) {
 		this.screen = screen;
+	}
+
+	CanvasKeyListener(final ImagePreviewPanel canvas) {
+		this.canvas = canvas;
+	}
+
+	/** Built for an ImagePreviewPanel: its key handler gets the event, if one is set. */
+	private void forwardToCanvas(final KeyEvent e) {
+		if (this.canvas.keyListener != null) this.canvas.keyListener.handleKeyEvent(e);
 	}
 
 	@Override
@@ -21,6 +31,10 @@ final class CanvasKeyListener implements KeyListener {
 
 	@Override
 	public final void keyPressed(KeyEvent evt) {
+		if (this.canvas != null) {
+			forwardToCanvas(evt);
+			return;
+		}
 		if (this.screen.keyHandler != null) {
 			this.screen.keyHandler.sendKeyEvent(evt);
 		}
@@ -28,6 +42,10 @@ final class CanvasKeyListener implements KeyListener {
 
 	@Override
 	public final void keyReleased(KeyEvent evt) {
+		if (this.canvas != null) {
+			forwardToCanvas(evt);
+			return;
+		}
 		if (this.screen.keyHandler != null) {
 			this.screen.keyHandler.sendKeyEvent(evt);
 		}

@@ -2,27 +2,39 @@ package com.obdelia.desktopcontroller;
 
 import javax.swing.JDialog;
 
+/**
+ * Dialog containing connect preferences, to connect the desktop to the device
+ * 
+ */
 public final class ConnectDialog extends JDialog {
 
-    boolean closed;
-    int resultCode = 0;
+    boolean accepted;
+    // 1 Wi-Fi (wifiAddress), 3 USB (usbDevice: the PIN), 2 Bluetooth (bluetoothAddress: the URL)
+    int connectionType = 0;
 
-    String connectUrl;
-    String userName;
-    String password;
+    String wifiAddress;
+    String usbDevice;
+    String bluetoothAddress;
     
     ConnectPanel connectPanel;
 
     /**
      * Because the dialog is modal, setVisible(false) releases the caller blocked in
-     * setVisible(true). The closed flag, inquiry stop and tab save come first so they are done by
+     * setVisible(true). The accepted flag, inquiry stop and tab save come first so they are done by
      * the time that caller resumes.
      */
     final void close() {
-	closed = true;
+	accepted = true;
         connectPanel.cancelDeviceInquiry();
         connectPanel.saveLastTab();
 	this.setVisible(false);
+    }
+
+    /**
+     * Other name of close().
+     */
+    final void confirm() {
+        close();
     }
 
     ConnectDialog() {
@@ -34,7 +46,7 @@ public final class ConnectDialog extends JDialog {
 	this.pack();
 	
 	 
-	this.addWindowListener(new ConnectDialogCloseListener(ConnectDialog.this));
+	this.addWindowListener(new DialogCloseAdapter(this));
 	
     }
 }

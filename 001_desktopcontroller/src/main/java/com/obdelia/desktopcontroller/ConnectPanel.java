@@ -298,7 +298,7 @@ public final class ConnectPanel extends JPanel implements DiscoveryListener {
     /**
      * Keeps recent hosts as a most-recent-first list without duplicates. For example, ["a", "b"]
      * followed by a connect to "b" gives ["b", "a"]. Result code 1 marks a Wi-Fi connect; the
-     * dialog reads resultCode and connectUrl after close.
+     * dialog reads connectionType and wifiAddress after close.
      */
     final void connectWifi() {
         String host = hostField.getText().trim();
@@ -316,8 +316,8 @@ public final class ConnectPanel extends JPanel implements DiscoveryListener {
         Settings.getInstance().setList("recent_hosts", recentHosts);
         Settings.getInstance().putString("recent_host", host);
         recentHostsList.setListData(recentHosts);
-        controller.resultCode = 1;
-        controller.connectUrl = host;
+        controller.connectionType = 1;
+        controller.wifiAddress = host;
         controller.close();
     }
 
@@ -327,9 +327,9 @@ public final class ConnectPanel extends JPanel implements DiscoveryListener {
             connectUsbButton.setEnabled(false);
             return;
         }
-        // Result code 3 marks USB. The selected PIN string is passed in controller.userName.
-        controller.resultCode = 3;
-        controller.userName = (String) usbDeviceList.getSelectedValue();
+        // Result code 3 marks USB. The selected PIN string is passed in controller.usbDevice.
+        controller.connectionType = 3;
+        controller.usbDevice = (String) usbDeviceList.getSelectedValue();
         controller.close();
     }
 
@@ -412,10 +412,10 @@ public final class ConnectPanel extends JPanel implements DiscoveryListener {
             }
         }
         connectionState.dismiss(false);
-        // Result code 2 marks Bluetooth. The connection URL is passed in controller.password.
+        // Result code 2 marks Bluetooth. The connection URL is passed in controller.bluetoothAddress.
         if (connectionUrl != null) {
-            controller.password = connectionUrl;
-            controller.resultCode = 2;
+            controller.bluetoothAddress = connectionUrl;
+            controller.connectionType = 2;
             controller.close();
         } else {
             JOptionPane.showMessageDialog(this, "Unable to connect to remote device. Please make sure you have started the app on the phone side");
@@ -425,7 +425,7 @@ public final class ConnectPanel extends JPanel implements DiscoveryListener {
 
     // Fills the USB list with the PINs of the attached devices, or explains why USB is unavailable.
     static void refreshUsbDevices(ConnectPanel panel) {
-        if (USBConnection.getInstance().available) {
+        if (USBConnection.getInstance().initialized) {
             panel.usbHelpText.setText("Plug in your Blackberry to connect.");
             int numDevices = USBConnection.getNumDevices();
             // Cleared and refilled so the list always matches the current device count. For

@@ -30,7 +30,7 @@ public class DesktopController {
 		if (op.contains("WIN")) {
 			try {
 				MyAppID myAppID = new MyAppID();
-				if (myAppID.available) {
+				if (myAppID.registered) {
 					MyAppID.setAppId(DesktopController.class.getName());
 				}
 			} catch (Exception e) {

@@ -7,6 +7,10 @@ import com.sun.jna.platform.win32.WinDef.HWND;
 
 import javax.swing.JDialog;
 
+/**
+ * Incoming call window implementation
+ *
+ */
 public final class IncomingCallDialog extends JDialog {
 
 	CallNotificationPanel controls;
@@ -45,6 +49,12 @@ public final class IncomingCallDialog extends JDialog {
 		// Unpins before hiding so the window is not left topmost.
 		setTopmost(false);
 		setVisible(false);
+	}
+
+	/** Other name of hideDialog(). */
+	final void closeAlert()
+	{
+		hideDialog();
 	}
 
 	IncomingCallDialog() {

@@ -27,8 +27,8 @@ public final class PacketWriter extends LoopThread
      * Unsent packets are dropped. Errors while closing are ignored, so stopping always completes.
      */
     @Override
-    public final void requestStop() {
-        super.requestStop();
+    public final void stop() {
+        super.stop();
         queue.clear();
         try {
             output.close();
@@ -37,7 +37,7 @@ public final class PacketWriter extends LoopThread
     }
 
     @Override
-    public final boolean step() {
+    public final boolean keepRunning() {
         // An empty queue waits up to 1000 ms and then ends the step without writing.
         if (queue.queue.isEmpty()) {
             queue.pause(1000);

@@ -51,6 +51,16 @@ public final class WaitDialog extends JDialog implements Runnable {
 
     }
 
+    /** Other name of dismiss(boolean). */
+    public final void finish(boolean res) {
+        dismiss(res);
+    }
+
+    /** Other name of dismiss(boolean), used by WaitLoadingTask. */
+    public final void showDialog(boolean res) {
+        dismiss(res);
+    }
+
     public WaitDialog() {
         lock = new Object();
         setTitle("Please wait...");

@@ -9,12 +9,21 @@ public final class ClipboardDialog extends JDialog implements Refreshable
     DeviceSession controller;
     ButtonPanel   panel;
     
+    /**
+     * Runs as the connection's clipboard listener. The UI update is posted to the Swing event
+     * thread because the caller may be another thread.
+     */
     @Override
     public final void refresh()
     {
         // refresh may be called off the Swing thread, so the update is queued onto the event
         // thread.
         EventQueue.invokeLater(new SetStatusTextTask(this));
+    }
+    
+    /** Other name of refresh(). */
+    public final void execute() {
+        refresh();
     }
     
     ClipboardDialog(DeviceSession owner)

@@ -16,15 +16,15 @@ final class DialogCloseAdapter extends WindowAdapter {
 
     @Override
     public final void windowClosed(WindowEvent e) {
-        dialog.panel.cancelConnection();
-        dialog.panel.releaseResources();
+        dialog.connectPanel.cancelDeviceInquiry();
+        dialog.connectPanel.saveLastTab();
         System.out.println("connect dialog  closed event received");
     }
 
     @Override
     public final void windowClosing(WindowEvent e) {
-        dialog.panel.cancelConnection();
-        dialog.panel.releaseResources();
+        dialog.connectPanel.cancelDeviceInquiry();
+        dialog.connectPanel.saveLastTab();
         System.out.println("jdialog window closing event received");
     }
 }

@@ -23,6 +23,21 @@ public class LoopThread implements Runnable {
 	public boolean keepRunning() {
 		return false;
 	}
+
+	/** Other name of stop(); subclasses override stop(). */
+	public final void requestStop() {
+		stop();
+	}
+
+	/** Other name of keepRunning(); subclasses override keepRunning(), which run() calls. */
+	public final boolean step() {
+		return keepRunning();
+	}
+
+	/** Other name of waitFor(int). */
+	public final synchronized void pause(int timeMs) {
+		waitFor(timeMs);
+	}
 	
 	/**
 	 * Returns after milis ms, or as soon as stop() calls notifyAll; an interrupt also just ends
@@ -40,6 +55,11 @@ public class LoopThread implements Runnable {
 		stopped = false;
 		thread = new Thread(this);
 		thread.start();
+	}
+
+	/** Other name of start(). */
+	public final synchronized void start2() {
+		start();
 	}
 	
 	@Override

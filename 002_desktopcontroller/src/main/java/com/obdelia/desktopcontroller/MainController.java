@@ -1080,7 +1080,7 @@ public final class MainController extends JFrame implements ClientListener, BbmL
 
     static void connectButtonActionPerformed(MainController frame, ActionEvent evt){
         try{
-            if(USBConnection.getInstance().available){
+            if(USBConnection.getInstance().initialized){
                 long componentID;
                 if(SettingsStore.isMac()){
                     componentID = Native.getComponentID(frame);
@@ -1106,7 +1106,7 @@ public final class MainController extends JFrame implements ClientListener, BbmL
                 return;
             }
             if(frame.connectDialog.connectionType == 1){
-                String address = frame.connectDialog.address;
+                String address = frame.connectDialog.wifiAddress;
                 if(!address.contains(":")){
                     address = address + ":1235";
                 }
@@ -1208,7 +1208,7 @@ public final class MainController extends JFrame implements ClientListener, BbmL
     static void clipboardButtonActionPerformed(MainController frame, ActionEvent evt){
         frame.session.requestClipboard();
         ClipboardDialog dialog = frame.clipboardDialog;
-        if(dialog.session.clipboardText != null){
+        if(dialog.controller.clipboardText != null){
             EventQueue.invokeLater(new ClipboardTextLoader(dialog));
         }
         dialog.setVisible(true);
@@ -1399,8 +1399,8 @@ public final class MainController extends JFrame implements ClientListener, BbmL
 
     @Override
     public void showIncomingCall(String name, String number){
-        incomingCallDialog.panel.nameLabel.setText(name);
-        incomingCallDialog.panel.numberLabel.setText(number);
+        incomingCallDialog.controls.nameLabel.setText(name);
+        incomingCallDialog.controls.numberLabel.setText(number);
         incomingCallDialog.setVisible(true);
     }
 

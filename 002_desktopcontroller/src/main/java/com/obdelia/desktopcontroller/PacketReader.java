@@ -9,6 +9,8 @@ import java.io.InputStream;
 import com.obdelia.desktopcontroller.packet.Packet;
 
 /**
+ * Reads framed packets and queues them. Each frame is magic, type, seq, magic2, length, an 8-byte
+ * timestamp, then the payload, all big-endian.
  * Reads one packet per loop pass. Any I/O error resets the session and stops the loop.
  */
 public final class PacketReader extends LoopThread

@@ -10,12 +10,12 @@ import java.io.Writer;
 
 public class TextUtil
 {
-    int     code;
+    int sequence;
     String  text;
     
     TextUtil(int id, int code, String text)
     {
-        this.code = code;
+        this.sequence = code;
         this.text = text;
     }
     
@@ -33,6 +33,13 @@ public class TextUtil
         return value;
     }
     
+    /**
+     * Null or unparsable text gives defaultValue. For example, "12a" returns defaultValue.
+     */
+    static int parseIntOrDefault(String s, int defaultValue) {
+        return parseIntOr(s, defaultValue);
+    }
+    
     static long parseLongOr(String in, long def)
     {
         long value;
@@ -42,6 +49,11 @@ public class TextUtil
         }
         
         return value;
+    }
+    
+    /** Other name of parseLongOr: a parse failure gives m. */
+    static long parseLongOrZero(String str, long m) {
+        return parseLongOr(str, m);
     }
     
     /**
@@ -58,6 +70,13 @@ public class TextUtil
         }
         
         return value;
+    }
+    
+    /**
+     * Maps count into 1..100: 0 or less gives 1, and 250 gives 100.
+     */
+    static int clampCount(int count, int min, int max) {
+        return clampPercent(count, min, max);
     }
     
     /**
@@ -108,6 +127,13 @@ public class TextUtil
         }
         
         return text;
+    }
+    
+    /**
+     * Falls back to the key itself when the bundle or the key is missing.
+     */
+    public static String translate(String key) {
+        return getLocalized(key);
     }
     
     /**

@@ -57,6 +57,15 @@ public class USBConnection {
 		this.handles.remove(pin);
 		closeDeviceInterface(handle);
 	}
+
+	/**
+	 * Forgets the PIN, then closes the handle passed as lastUpdate.
+	 */
+	final void releaseDevice(String pin, long lastUpdate)
+	{
+		release(pin, lastUpdate);
+	}
+
 	/**
 	 * A cached device whose handle is no longer valid is closed and reopened. Returns null when
 	 * the native open yields 0. Device.timestamp holds the native handle.
@@ -81,7 +90,7 @@ public class USBConnection {
 		return (Device) this.handles.get(pin);
 	}
 	public native int write(long timeStamp, byte data[], int offset, int len);
-	public native int read(long timeStamp, byte data[], int len, int timeout);
+	public native int read(long lastUpdate, byte[] buf, int off, int len);
 	
 	public native void setMainWindow(long HWND);
 	public native boolean isDeviceValid(long timeStamp);

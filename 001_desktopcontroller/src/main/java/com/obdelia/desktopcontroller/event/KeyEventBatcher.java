@@ -2,7 +2,7 @@ package com.obdelia.desktopcontroller.event;
 
 import com.obdelia.desktopcontroller.LoopThread;
 import com.obdelia.desktopcontroller.PacketQueue;
-import com.obdelia.desktopcontroller.PhoneConnection;
+import com.obdelia.desktopcontroller.DeviceSession;
 import com.obdelia.desktopcontroller.Settings;
 import com.obdelia.desktopcontroller.packet.OutgoingPacket;
 
@@ -21,7 +21,7 @@ public final class KeyEventBatcher extends LoopThread {
     private long lastSendTime;
     private PacketQueue sender;
     private long lastEventTime;
-    private PhoneConnection controller;
+    private DeviceSession controller;
     private ArrayList pending = new ArrayList();
     /**
      * Minimum milliseconds after the previous send before pending events go out. A lone control
@@ -29,12 +29,16 @@ public final class KeyEventBatcher extends LoopThread {
      */
     public static int flushDelay = 250;
 
-    public KeyEventBatcher(PhoneConnection controller, PacketQueue sender) {
+    public KeyEventBatcher(DeviceSession controller, PacketQueue sender) {
         super(25);
         this.controller = controller;
         this.sender = sender;
     }
 
+    /**
+     * Arrow keys are rewrapped with codes 1 left, 2 right, 3 up and 4 down, and only their presses
+     * are queued.
+     */
     public final synchronized void queueEvent(KeyEvent event) {
 
         // On a Mac, Meta+C and Meta+V are dropped here.
@@ -82,6 +86,31 @@ public final class KeyEventBatcher extends LoopThread {
         pending.add(event);
         lastEventTime = System.currentTimeMillis();
         notifyAll();
+    }
+
+    /** Other name of queueEvent(KeyEvent). */
+    public final void queueKeyEvent(KeyEvent e) {
+        queueEvent(e);
+    }
+
+    /** Other name of queueEvent(KeyEvent), used by ImagePanel's key listeners. */
+    public final void sendKeyEvent(KeyEvent e) {
+        queueEvent(e);
+    }
+
+    /** Other name of queueEvent(KeyEvent), used by ImagePreviewPanel's key listeners. */
+    public final void handleKeyEvent(KeyEvent e) {
+        queueEvent(e);
+    }
+
+    /** Other name of queueEvent(KeyEvent), used by MainController. */
+    public final void sendKey(KeyEvent e) {
+        queueEvent(e);
+    }
+
+    /** Other name of sendBatch(). */
+    private void flush() {
+        sendBatch();
     }
 
     private synchronized void sendBatch() {
@@ -150,7 +179,7 @@ public final class KeyEventBatcher extends LoopThread {
                     } else if (e instanceof CharKeyEvent) {
                         // character events are sent unchanged
                     } else {
-                        if (controller.supported) {
+                        if (controller.autoRefresh) {
 
                             if (controller.currentModule.equals("net_rim_bb_phone_app")) {
                                 // In the named module, digits, # and * are replaced by the
@@ -206,8 +235,13 @@ public final class KeyEventBatcher extends LoopThread {
         sender.add(p);
     }
 
+    /**
+     * Within flushDelay of the last flush, a lone pending arrow is sent at once with a screen
+     * request. Other events wait until no key has come for 100 ms. With 250 ms and keys at 0, 50
+     * and 90 ms, they go out at about 190 ms.
+     */
     @Override
-    public final boolean step() {
+    public final boolean keepRunning() {
         long t = System.currentTimeMillis();
         long dt = t - lastSendTime;
 
@@ -216,7 +250,7 @@ public final class KeyEventBatcher extends LoopThread {
             // Otherwise sending waits until 100 ms pass with no new event.
             if (pending.size() == 1 && pending.get(0) instanceof ControlKeyEvent) {
                 sendBatch();
-                controller.requestFrame();
+                controller.requestScreen();
                 lastSendTime = System.currentTimeMillis();
                 return true;
             } else {

@@ -64,7 +64,7 @@ public final class PointerEventBatcher extends LoopThread {
     }
 
     @Override
-    public final boolean step() {
+    public final boolean keepRunning() {
 
         long t = System.currentTimeMillis();
         long dt = t - lastSendTime;
