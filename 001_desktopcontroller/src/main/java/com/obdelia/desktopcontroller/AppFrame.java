@@ -53,13 +53,13 @@ import javax.swing.tree.DefaultTreeModel;
 import com.obdelia.desktopcontroller.event.DeviceKeyEvent;
 import com.obdelia.desktopcontroller.event.KeyEventBatcher;
 import com.obdelia.desktopcontroller.event.TrackballEvent;
-import com.obdelia.desktopcontroller.memo.Memo;
+import com.obdelia.desktopcontroller.memo.MemoItem;
 import com.obdelia.desktopcontroller.memo.MemoDialog;
 import com.obdelia.desktopcontroller.sms.NewSmsDialog;
-import com.obdelia.desktopcontroller.sms.SmsSender;
-import com.obdelia.desktopcontroller.mail.MailComposer;
-import com.obdelia.desktopcontroller.bbmdb.BbmChatLog;
-import com.obdelia.desktopcontroller.bbmdb.BbmContact;
+import com.obdelia.desktopcontroller.sms.ReplyDialog;
+import com.obdelia.desktopcontroller.mail.MailDialog;
+import com.obdelia.desktopcontroller.bbmdb.ChatLog;
+import com.obdelia.desktopcontroller.bbmdb.Contact;
 
 import org.simplericity.macify.eawt.Application;
 import org.simplericity.macify.eawt.ApplicationEvent;
@@ -67,7 +67,7 @@ import org.simplericity.macify.eawt.ApplicationListener;
 import org.simplericity.macify.eawt.DefaultApplication;
 
 public final class AppFrame extends JFrame
-implements ConnectionListener, 
+implements ClientListener, MainFrame,
 		   BbmListener,
 		   ApplicationListener
 {
@@ -75,7 +75,7 @@ implements ConnectionListener,
 	
 	DefaultTreeModel treeModel;
 
-	BbmChatLogFrame contactDialog;
+	ChatLogFrame contactDialog;
 
 	/** Mac OS X application object. */
 	private Application macApplication;
@@ -118,15 +118,16 @@ implements ConnectionListener,
 
 	
 	ImagePanel screenPanel;
-	PhoneConnection client;
+	DeviceSession client;
+	MainWindow mainWindow;
 	DefaultListModel memoListModel;
-	NotificationListModel notificationModel;
+	ContactSink notificationModel;
 	ConnectDialog connectDialog;
 	private ConfigDialog settingsDialog;
 	NewSmsDialog smsDialog;
 	MemoDialog memoDialog;
-	SmsSender smsSender;
-	MailComposer mailComposer;
+	ReplyDialog smsSender;
+	MailDialog mailComposer;
 
 	JFileChooser fileChooser;
 
@@ -142,7 +143,7 @@ implements ConnectionListener,
 	final void ensureContactDialog()
 	{
 		if (contactDialog == null)
-			contactDialog = new BbmChatLogFrame(client);
+			contactDialog = new ChatLogFrame(client);
 	}
 
 	AbstractButton[] toolbarButtons;
@@ -195,7 +196,8 @@ implements ConnectionListener,
 
 		memoListModel = new DefaultListModel();
 		screenPanel = new ImagePanel(320, 240);
-		client = new PhoneConnection(this, screenPanel);
+		client = new DeviceSession(this, screenPanel);
+		mainWindow = new MainWindow(client);
 		
 		screenPanel.setColorCorrection(
 			Settings.getInstance().getBoolean("grayscale", false));
@@ -203,7 +205,7 @@ implements ConnectionListener,
 		screenPanel.setScaled(
 				Settings.getInstance().getBoolean("scalescreen", true));
 		
-		notificationModel = client.logEntries;
+		notificationModel = client.messages;
 		
         treeModel = new DefaultTreeModel(rootNode);
 
@@ -249,8 +251,8 @@ implements ConnectionListener,
 		ActionMap actions = phoneInputArea.getActionMap();
 		actions.put("text-submit", new CommandAction(this));
 		
-		infoPaneTop.setText(client.phoneName);
-		infoPaneBottom.setText(client.phoneOwner);
+		infoPaneTop.setText(client.modelInfo);
+		infoPaneBottom.setText(client.networkInfo);
 
 		appSelector.removeAllItems();
 		client.setUiListener(this);
@@ -273,7 +275,7 @@ implements ConnectionListener,
 				URL url = getClass().
 					getResource("/com/obdelia/desktopcontroller/images/tinycontroller.png");
 				image = Toolkit.getDefaultToolkit().getImage(url);
-				MainController mouseListener = new MainController(this); 
+				TrayMouseListener mouseListener = new TrayMouseListener(this); 
 				ExitActionListener exitListener = new ExitActionListener(this);
 				PopupMenu popup = new PopupMenu();
 				MenuItem defaultItem = new MenuItem("Exit");
@@ -325,16 +327,16 @@ implements ConnectionListener,
         if (Settings.isMac())
         {
             this.macApplication = new DefaultApplication();
-            this.macApplication.a(this);
+            this.macApplication.addApplicationListener(this);
 
-	        this.macApplication.a();
-	        this.macApplication.a(true);
+	        this.macApplication.addPreferencesMenuItem();
+	        this.macApplication.setEnabledPreferencesMenu(true);
 	        try
 	        {
 	        	System.out.println("Data model " + System.getProperty("sun.arch.data.model"));
 	        	
 	        	if (!System.getProperty("sun.arch.data.model").equals("64"))
-	        		this.macApplication.b();
+	        		this.macApplication.removeAboutMenuItem();
 	        } catch (Exception e)
 	        {
 	        	e.printStackTrace();
@@ -447,14 +449,14 @@ implements ConnectionListener,
         editPopupMenu.add(copyMenuItem);
 
         pasteMenuItem.setText(locale.getString("AppFrame.menuPaste.text")); 
-        pasteMenuItem.addActionListener(new RefreshActionListener(this));
+        pasteMenuItem.addActionListener(new ShowErrLogActionForwarder(this));
         editPopupMenu.add(pasteMenuItem);
 
         setDefaultCloseOperation(javax.swing.JFrame.EXIT_ON_CLOSE);
         setTitle(locale.getString("AppFrame.title")); 
         setIconImage(appIcon.getImage());
         addComponentListener(new ContainerWatcher(this));
-        addContainerListener(new ShownWatcher(this));
+        addContainerListener(new ContainerAddedListener(this));
 
         tabs.addChangeListener(new NoOpChangeListener(this));
 
@@ -479,7 +481,7 @@ implements ConnectionListener,
         phoneInputArea.setRows(2);
         phoneInputArea.setWrapStyleWord(true);
         phoneInputArea.setComponentPopupMenu(editPopupMenu);
-        phoneInputArea.addFocusListener(new FocusLossListener(this));
+        phoneInputArea.addFocusListener(new ControllerFocusLostListener(this));
         phoneInputScroll.setViewportView(phoneInputArea);		
 		
         phoneToolbar.setFloatable(false);
@@ -559,7 +561,7 @@ implements ConnectionListener,
         phoneSplit.setRightComponent(phoneControlPanel);
 
         appSelector.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
-        appSelector.addActionListener(new NoopActionListener(this));
+        appSelector.addActionListener(new UndeployActionForwarder(this));
 
         javax.swing.GroupLayout phonePanelLayout = new javax.swing.GroupLayout(phonePanel);
         phonePanel.setLayout(phonePanelLayout);
@@ -601,7 +603,7 @@ implements ConnectionListener,
         deleteNotificationButton.addActionListener(new ToolbarActionListener(this));
 
         deleteAllNotificationsButton.setText(locale.getString("AppFrame.deleteAllNotifications.text")); 
-        deleteAllNotificationsButton.addActionListener(new SettingsActionListener(this));
+        deleteAllNotificationsButton.addActionListener(new MessageCenterActionForwarder(this));
 
         javax.swing.GroupLayout notificationPanelLayout = new javax.swing.GroupLayout(notificationPanel);
         notificationPanel.setLayout(notificationPanelLayout);
@@ -632,7 +634,7 @@ implements ConnectionListener,
         memoSplit.setResizeWeight(0.6);
 
         memoList.setModel(memoListModel);
-        memoList.addListSelectionListener(new PanelListSelectionListener(this));
+        memoList.addListSelectionListener(new SelectionRelay(this));
         memoListScroll.setViewportView(memoList);
 
         memoSplit.setTopComponent(memoListScroll);
@@ -646,7 +648,7 @@ implements ConnectionListener,
 
         refreshMemoButton.setText(locale.getString("AppFrame.refreshMemoButton.text")); 
         refreshMemoButton.setEnabled(false);
-        refreshMemoButton.addActionListener(new OwnerActionListenerG(this));
+        refreshMemoButton.addActionListener(new ListRefreshActionForwarder(this));
 
         editMemoButton.setVisible(false);
         editMemoButton.setText(locale.getString("AppFrame.editMemoButton.text")); 
@@ -656,7 +658,7 @@ implements ConnectionListener,
         deleteMemoButton.setVisible(false);
         deleteMemoButton.setText(locale.getString("AppFrame.deleteMemoButton.text")); 
         deleteMemoButton.setEnabled(false);
-        deleteMemoButton.addActionListener(new ForwardingActionListener5(this));
+        deleteMemoButton.addActionListener(new NoopActionListener(this));
         
         newMemoButton.setText(locale.getString("AppFrame.newMemoButton.text")); 
         newMemoButton.setEnabled(false);
@@ -897,9 +899,9 @@ implements ConnectionListener,
 	public final void sendInput() {
         String textToSend = phoneInputArea.getText();
         boolean isSpecialEntry = false;
-        System.out.println("QWR" + client.supported);
+        System.out.println("QWR" + client.autoRefresh);
         System.out.println("Current module name " + client.currentModule);
-        if (client.supported &&
+        if (client.autoRefresh &&
         	client.currentModule.equals("net_rim_bb_phone_app"))
         {
         	isSpecialEntry = true;
@@ -933,7 +935,7 @@ implements ConnectionListener,
         phoneInputArea.setText("");
 	}
 
-	final void onConnected()
+	final void afterConnect()
 	{
 		client.requestResolution();
 		client.requestExit();
@@ -941,7 +943,7 @@ implements ConnectionListener,
 		connectButton.setText(
 			TextUtil.translate("disconnectbutton.text"));
 		screenPanel.requestFocus();
-		client.requestDeviceInfo();
+		client.requestClipboard();
 	}
 	
 	/**
@@ -1026,7 +1028,7 @@ implements ConnectionListener,
 		}
 
 		ConfigDialog.loadCheckBox(
-			settingsDialog.panel.incomingAlertCheckBox, "callAlert", true);
+			settingsDialog.panel.callAlertCheckBox, "callAlert", true);
 		
 		ConfigDialog.loadCheckBox(
 			settingsDialog.panel.grayscaleCheckBox, "grayscale", false);
@@ -1079,6 +1081,24 @@ implements ConnectionListener,
 		screenPanel.requestFocus();
 	}
 	
+	public final void screenSizeChanged() {
+		onWindowResized();
+	}
+
+	public final void onMenuChanged() {
+		mainWindow.listModel.removeAllElements();
+		mainWindow.setVisible(false);
+	}
+
+	/** Shows the phone's menu entries in the menu window. */
+	final void showSuggestions(String[] choices) {
+		mainWindow.listModel.removeAllElements();
+		for (String name : choices) {
+			mainWindow.listModel.addElement(name);
+		}
+		mainWindow.setVisible(true);
+	}
+
 	public final void onWindowResized() {
 		resizeScreen();
 	}
@@ -1240,36 +1260,36 @@ implements ConnectionListener,
 	
 	private javax.swing.JPanel bbmLogPanel;
 
-	private javax.swing.JPopupMenu viewPopupMenu;
+	javax.swing.JPopupMenu viewPopupMenu;
 
 	private javax.swing.JButton aboutButton;
 
 	@Override
-	public final void showVersionStatus() {
-		infoPaneTop.setText(client.phoneName);
-		if (!client.versionMatch) {
+	public final void onModelInfoChanged() {
+		infoPaneTop.setText(client.modelInfo);
+		if (!client.versionMatches) {
 			JOptionPane.showMessageDialog(this, "Version mismatch. "
 					+ client.updateMessage);
 		}
 	}
 
 	@Override
-	public final void showInfoText() {
-		infoPaneBottom.setText(client.phoneOwner);
+	public final void onNetworkInfoChanged() {
+		infoPaneBottom.setText(client.networkInfo);
 	}
 
 	@Override
-	public final void refreshContacts() {
-		java.awt.EventQueue.invokeLater(new MemoListRefresher(this));
+	public final void onMemoListUpdated() {
+		java.awt.EventQueue.invokeLater(new MemoListReloader(this));
 	}
 	
 	@Override
-	public final void showSelectedMemo() {
-		Memo memo;
+	public final void onMemoUpdated() {
+		MemoItem memo;
 
-		if ((memo = (Memo) memoList.getSelectedValue()) != null
-				&& memo.text != null) {
-			memoTextArea.setText(memo.text);
+		if ((memo = (MemoItem) memoList.getSelectedValue()) != null
+				&& memo.content != null) {
+			memoTextArea.setText(memo.content);
 			editMemoButton.setEnabled(true);
 			deleteMemoButton.setEnabled(true);
 			memoTextArea.setEditable(false);
@@ -1277,23 +1297,23 @@ implements ConnectionListener,
 	}
 
 	@Override
-	public final void showAlert(String title, String caller) {
+	public final void onIncomingCall(String caller, String title) {
 		applyWindowTopmost(false);
 		IncomingCallDialog dialog = messageDialog;
-		dialog.controls.titleLabel.setText(title);
-		dialog.controls.messageLabel.setText(caller);
+		dialog.controls.nameLabel.setText(title);
+		dialog.controls.numberLabel.setText(caller);
 		dialog.setVisible(true);
 		dialog.setTopmost(true);
 		restoreTopmostSetting();
 	}
 
     @Override
-    public final void hideMessageDialog() {
+    public final void onCallEnded() {
     	messageDialog.closeAlert();
     }
 
 	@Override
-	public final void enableControls() {
+	public final void onConnected() {
 		callButton.setEnabled(true);
 		menuButton.setEnabled(true);
 		backButton.setEnabled(true);
@@ -1335,7 +1355,7 @@ implements ConnectionListener,
 	}
 
 	@Override
-	public final void disableControls() {
+	public final void onDisconnected() {
 		if (bbmDialog != null)
 			bbmDialog.setVisible(false);
 		
@@ -1376,45 +1396,45 @@ implements ConnectionListener,
 	}
 
 	@Override
-	public final void notifyUser(String title, String message) {
+	public final void onNotify(String title, String message) {
 		if (!Settings.isMac() && trayIcon != null) {
 			trayIcon.displayMessage(title, message, TrayIcon.MessageType.INFO);
 		}
 	}
 
 	@Override
-	public final void showStatusLines(String[] line) {
+	public final void onMenuReceived(String[] line) {
 		java.awt.EventQueue.invokeLater(new EmptyTask(this, line));
 	}
 
 	@Override
-	public final void refreshContactDetails() {
+	public final void onHistoryUpdated() {
 		ensureContactDialog();
 		String title;
-		if ((title = client.getChatTitle(contactDialog.contactId)) != null)
-			contactDialog.chatPane.setText(title);
+		if ((title = client.getChatTitle(contactDialog.address)) != null)
+			contactDialog.chatTextPane.setText(title);
 
-		BbmChatLog log;
-		if ((log = client.getChatLog(contactDialog.contactId)) != null)
+		ChatLog log;
+		if ((log = client.getChatLog(contactDialog.address)) != null)
 			EventQueue.invokeLater(new LoadEntriesTask(this, log));
 	}
 
 	@Override
-	public final void updateNotifications() {
+	public final void onContactsLoaded() {
 		EventQueue.invokeLater(new TreeExpandTask(this));
 	}
 
 	@Override
-	public final void selectCurrentApp() {
+	public final void onForegroundChanged() {
 		try 
 		{
 			for (int i = 0; i < appSelector.getItemCount(); i++)
 			{
-				ChatAppInfo app = 
-					((ChatAppInfo)appSelector.getItemAt(i));
+				AppEntry app = 
+					((AppEntry)appSelector.getItemAt(i));
 
 				// Select loaded module.
-				if (app.protocol == client.currentModuleId) {
+				if (app.appType == client.foregroundPid) {
 					appSelector.setSelectedIndex(i);
 					return;
 				}
@@ -1426,20 +1446,20 @@ implements ConnectionListener,
 	}
 
     @Override
-    public final void refreshAppList() {
+    public final void onAppListUpdated() {
 		suppressComboEvents = true;
 		try {
 			appSelector.removeAllItems();
 
-			ChatAppInfo selected = null;
+			AppEntry selected = null;
 
-			Collection<ChatAppInfo> collection =
+			Collection<AppEntry> collection =
 				client.modules.values();
-			for (ChatAppInfo x : collection) {
-				if (x.protocol == client.currentModuleId)
+			for (AppEntry x : collection) {
+				if (x.appType == client.foregroundPid)
 					selected = x;
-				if (x.nickname.startsWith(".") &&
-						x.protocol != client.currentModuleId)
+				if (x.title.startsWith(".") &&
+						x.appType != client.foregroundPid)
 					continue;
 				appSelector.addItem(x);
 			}
@@ -1569,7 +1589,7 @@ implements ConnectionListener,
 
 	static void navigationButtonPressed(AppFrame frame, ActionEvent event) {
 		NavigationButton button = (NavigationButton) frame.navigationButton;
-		switch (button.direction) {
+		switch (button.zone) {
 			case 1:
 				frame.client.mouseEvents.queueEvent(new TrackballEvent(frame, KeyEvent.KEY_PRESSED, '\u0003'));
 				break;
@@ -1606,11 +1626,11 @@ implements ConnectionListener,
 	static void appSelectorChanged(AppFrame frame, ActionEvent event) {
 		if (!frame.suppressComboEvents) {
 			System.out.println("Switching app");
-			ChatAppInfo selected;
+			AppEntry selected;
 			if (frame.client.modules.size() > 0
-					&& (selected = (ChatAppInfo) frame.appSelector.getSelectedItem()) != null
+					&& (selected = (AppEntry) frame.appSelector.getSelectedItem()) != null
 					&& frame.client != null) {
-				frame.client.switchModule(selected.protocol);
+				frame.client.switchModule(selected.appType);
 			}
 			// Selection made with the mouse.
 			if ((event.getModifiers() & 0x10) != 0) {
@@ -1621,23 +1641,23 @@ implements ConnectionListener,
 
 	static void notificationListClicked(AppFrame frame, MouseEvent event) {
 		if (frame.notificationList.getSelectedIndex() != -1 && event.getClickCount() == 2) {
-			NotificationEntry entry;
-			if ((entry = (NotificationEntry) frame.notificationList.getSelectedValue()).type == 1) {
+			HistoryEntry entry;
+			if ((entry = (HistoryEntry) frame.notificationList.getSelectedValue()).type == 1) {
 				if (frame.smsSender == null) {
-					frame.smsSender = new SmsSender(frame.client);
+					frame.smsSender = new ReplyDialog(frame.client);
 				}
-				frame.smsSender.reply((String) entry.data.get("from"), (String) entry.data.get("from"),
-						(String) entry.data.get("message"));
+				frame.smsSender.display((String) entry.fields.get("from"), (String) entry.fields.get("from"),
+						(String) entry.fields.get("message"));
 				return;
 			}
 			if (entry.type == 3) {
-				String sender = (String) entry.data.get("from_name") + " <" + (String) entry.data.get("from_email")
+				String sender = (String) entry.fields.get("from_name") + " <" + (String) entry.fields.get("from_email")
 						+ ">";
 				if (frame.mailComposer == null) {
-					frame.mailComposer = new MailComposer(frame.client);
+					frame.mailComposer = new MailDialog(frame.client);
 				}
 				frame.applyWindowTopmost(false);
-				frame.mailComposer.reply(sender, (String) entry.data.get("subject"), (String) entry.data.get("bodytext"));
+				frame.mailComposer.showMail(sender, (String) entry.fields.get("subject"), (String) entry.fields.get("bodytext"));
 				frame.restoreTopmostSetting();
 			}
 		}
@@ -1651,7 +1671,7 @@ implements ConnectionListener,
 
 	static void deleteNotification(AppFrame frame, ActionEvent event) {
 		if (frame.notificationList.getSelectedIndex() != -1) {
-			NotificationListModel model = frame.notificationModel;
+			ContactSink model = frame.notificationModel;
 			int selectedIndex = frame.notificationList.getSelectedIndex();
 			model.remove(selectedIndex);
 			model.save(model.storageFile);
@@ -1672,10 +1692,10 @@ implements ConnectionListener,
 	}
 
 	static void memoSelectionChanged(AppFrame frame, ListSelectionEvent event) {
-		Memo memo;
-		if ((memo = (Memo) frame.memoList.getSelectedValue()) != null) {
-			if (memo.text != null) {
-				frame.memoTextArea.setText(memo.text);
+		MemoItem memo;
+		if ((memo = (MemoItem) frame.memoList.getSelectedValue()) != null) {
+			if (memo.content != null) {
+				frame.memoTextArea.setText(memo.content);
 				frame.editMemoButton.setEnabled(true);
 				frame.deleteMemoButton.setEnabled(true);
 				frame.memoTextArea.setEditable(false);
@@ -1694,19 +1714,19 @@ implements ConnectionListener,
 	}
 
 	static void editMemo(AppFrame frame, ActionEvent event) {
-		Memo memo;
-		if ((memo = (Memo) frame.memoList.getSelectedValue()) != null) {
+		MemoItem memo;
+		if ((memo = (MemoItem) frame.memoList.getSelectedValue()) != null) {
 			if (frame.memoDialog == null) {
 				frame.memoDialog = new MemoDialog();
 			}
 			frame.memoDialog.setLocationRelativeTo(frame);
 			frame.memoDialog.setTitle("Edit Memo");
-			frame.memoDialog.memoTitle = memo.title;
-			frame.memoDialog.memoText = memo.text;
+			frame.memoDialog.title = memo.title;
+			frame.memoDialog.content = memo.content;
 			frame.memoDialog.showDialog();
-			if (frame.memoDialog.accepted) {
-				frame.client.getMemoManager().updateMemo(memo.id, frame.memoDialog.memoTitle,
-						frame.memoDialog.memoText, new Vector());
+			if (frame.memoDialog.saved) {
+				frame.client.getMemoManager().updateMemo(memo.uid, frame.memoDialog.title,
+						frame.memoDialog.content, new Vector());
 				frame.client.getMemoManager().refresh();
 			}
 		}
@@ -1718,9 +1738,9 @@ implements ConnectionListener,
 		}
 		frame.memoDialog.setLocationRelativeTo(frame);
 		frame.memoDialog.setTitle("New Memo");
-		frame.memoDialog.setVisible(true);
-		if (frame.memoDialog.accepted) {
-			frame.client.getMemoManager().addMemo(frame.memoDialog.memoTitle, frame.memoDialog.memoText, new Vector());
+		frame.memoDialog.openEmpty();
+		if (frame.memoDialog.saved) {
+			frame.client.getMemoManager().addMemo(frame.memoDialog.title, frame.memoDialog.content, new Vector());
 			frame.client.getMemoManager().refresh();
 		}
 	}
@@ -1730,9 +1750,9 @@ implements ConnectionListener,
 		Object userObject;
 		if (event.getClickCount() == 2
 				&& (node = (DefaultMutableTreeNode) frame.contactTree.getLastSelectedPathComponent()) != null
-				&& (userObject = node.getUserObject()) instanceof BbmContact) {
-			BbmContact contact = (BbmContact) userObject;
-			String contactId = contact.id;
+				&& (userObject = node.getUserObject()) instanceof Contact) {
+			Contact contact = (Contact) userObject;
+			String contactId = contact.pin;
 			System.out.println(contactId);
 			String key = frame.client.deviceId + "-" + contactId;
 			long offset = -1L;
@@ -1741,9 +1761,9 @@ implements ConnectionListener,
 			}
 			frame.client.requestChatLog(contactId, offset);
 			frame.ensureContactDialog();
-			frame.contactDialog.contactId = contactId;
-			frame.contactDialog.contactName.setText(contact.name);
-			frame.contactDialog.chatPane.setText("");
+			frame.contactDialog.address = contactId;
+			frame.contactDialog.chatWithNameLabel.setText(contact.name);
+			frame.contactDialog.chatTextPane.setText("");
 			frame.contactDialog.setVisible(true);
 		}
 	}
@@ -1797,20 +1817,20 @@ implements ConnectionListener,
 					frame.connectButton.setSelected(false);
 					return;
 				}
-				frame.onConnected();
+				frame.afterConnect();
 			} else if (frame.connectDialog.connectionType == 3) {
 				if (!frame.client.connectUsb(frame.connectDialog.usbDevice)) {
 					JOptionPane.showMessageDialog(frame, TextUtil.translate("message.usbconnectionfailed"));
 					frame.connectButton.setSelected(false);
 					return;
 				}
-				frame.onConnected();
+				frame.afterConnect();
 			} else if (frame.connectDialog.connectionType == 2) {
 				if (!frame.client.connectBluetooth(frame.connectDialog.bluetoothAddress)) {
 					frame.connectButton.setSelected(false);
 					return;
 				}
-				frame.onConnected();
+				frame.afterConnect();
 			}
 		} else {
 			frame.client.disconnect();
@@ -1831,7 +1851,7 @@ implements ConnectionListener,
 	}
 
 	static void screenshotButtonPressed(AppFrame frame, ActionEvent event) {
-		frame.client.pendingScreenshot = null;
+		frame.client.screenImage = null;
 		frame.client.captureScreenshot();
 		frame.applyWindowTopmost(false);
 		if (frame.fileChooser == null) {
@@ -1887,8 +1907,8 @@ implements ConnectionListener,
 		frame.applyWindowTopmost(false);
 		frame.smsDialog.showDialog(frame.client);
 		frame.restoreTopmostSetting();
-		if (frame.smsDialog.accepted) {
-			frame.client.sendSms(frame.smsDialog.recipient, frame.smsDialog.message);
+		if (frame.smsDialog.sent) {
+			frame.client.sendSms(frame.smsDialog.phoneNumber, frame.smsDialog.message);
 		}
 		frame.screenPanel.requestFocus();
 	}
@@ -1898,14 +1918,14 @@ implements ConnectionListener,
 	}
 
 	static void clipboardButtonPressed(AppFrame frame, ActionEvent event) {
-		frame.client.requestDeviceInfo();
+		frame.client.requestClipboard();
 		if (frame.bbmDialog == null) {
 			frame.bbmDialog = new ClipboardDialog(frame.client);
 		}
 		frame.applyWindowTopmost(false);
 		ClipboardDialog dialog;
-		if ((dialog = frame.bbmDialog).controller.clipboardText != null) {
-			EventQueue.invokeLater(new ClipboardLoader(dialog));
+		if ((dialog = frame.bbmDialog).controller.text != null) {
+			EventQueue.invokeLater(new SetLabelTextTask(dialog));
 		}
 		dialog.setVisible(true);
 		frame.restoreTopmostSetting();

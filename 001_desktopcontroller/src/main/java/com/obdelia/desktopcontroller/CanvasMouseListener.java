@@ -3,7 +3,7 @@ package com.obdelia.desktopcontroller;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 
-import com.obdelia.desktopcontroller.event.PointerEvent;
+import com.obdelia.desktopcontroller.event.MouseEvent2;
 
 /**
  * Only clicks reach the handler; press and release send nothing.
@@ -36,9 +36,9 @@ final class CanvasMouseListener implements MouseListener {
 		if (x >= 0 && y >= 0) {
 			// Example: x 300 at scale 0.5 sends 600.
 			if (this.screen.scaled) {
-				this.screen.mouseHandler.sendPointerEvent(new PointerEvent(0, (int) (x / this.screen.scale), (int) (y / this.screen.scale)));
+				this.screen.mouseHandler.sendPointerEvent(new MouseEvent2(0, (int) (x / this.screen.scale), (int) (y / this.screen.scale)));
 			} else {
-				this.screen.mouseHandler.sendPointerEvent(new PointerEvent(0, x, y));
+				this.screen.mouseHandler.sendPointerEvent(new MouseEvent2(0, x, y));
 			}
 			this.screen.parentPanel.requestFocus();
 		}

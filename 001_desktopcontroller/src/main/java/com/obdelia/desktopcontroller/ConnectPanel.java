@@ -296,6 +296,47 @@ public final class ConnectPanel extends JPanel implements DiscoveryListener {
     }
 
     /**
+     * Called before the dialog is shown again. Clears the result of the last opening: not
+     * accepted, no connection type, no addresses, and no Bluetooth URL left from an earlier service
+     * search (connectBluetooth treats a non-null connectionUrl as success).
+     */
+    final void reset() {
+        controller.accepted = false;
+        controller.connectionType = 0;
+        controller.wifiAddress = null;
+        controller.usbDevice = null;
+        controller.bluetoothAddress = null;
+        connectionUrl = null;
+    }
+
+    /**
+     * Called before the dialog is shown again, after reset. Rereads the recent hosts and the last
+     * host from Settings, selects the last tab, and lists the attached USB devices again.
+     */
+    final void reload() {
+        recentHosts = Settings.getInstance().getList("recent_hosts");
+        lastHost = Settings.getInstance().getString("recent_host", "");
+        recentHostsList.setListData(recentHosts);
+        hostField.setText(lastHost);
+        // restoreLastTab throws for a stored index outside 0..2; the Wi-Fi tab is used instead.
+        try {
+            restoreLastTab();
+        } catch (IndexOutOfBoundsException e) {
+            tabs.setSelectedIndex(0);
+        }
+        refreshUsbDevices(this);
+    }
+
+    /**
+     * Called by DeviceInquiryTask on its own thread once an inquiry has ended. deviceDiscovered has
+     * already queued every device for the list, so what is left is ending the search state
+     * (resetBluetoothUi), which is done on the event dispatch thread.
+     */
+    final void populateDevices() {
+        EventQueue.invokeLater(this::resetBluetoothUi);
+    }
+
+    /**
      * Keeps recent hosts as a most-recent-first list without duplicates. For example, ["a", "b"]
      * followed by a connect to "b" gives ["b", "a"]. Result code 1 marks a Wi-Fi connect; the
      * dialog reads connectionType and wifiAddress after close.
@@ -398,7 +439,7 @@ public final class ConnectPanel extends JPanel implements DiscoveryListener {
         }
         selectedDevice = entry.device;
         connectionState.setLocationRelativeTo(this);
-        new Thread(new BluetoothInquiryTask(this)).start();
+        new Thread(new ConnectStatusTask(this)).start();
         activePanel = this;
         new Thread(new ServiceSearchTask(this)).start();
         // Returns only when serviceLock is notified or the thread is interrupted. An interrupt is
@@ -460,7 +501,7 @@ public final class ConnectPanel extends JPanel implements DiscoveryListener {
     static void tabsStateChanged(ConnectPanel panel, ChangeEvent event) {
         // The USB scan is queued for after this change event instead of running inside it.
         if (panel.tabs.getSelectedIndex() == 1) {
-            EventQueue.invokeLater(new UsbScanTask(panel));
+            EventQueue.invokeLater(new PanelInitTask(panel));
             return;
         }
         panel.tabs.getSelectedIndex();
@@ -531,7 +572,7 @@ public final class ConnectPanel extends JPanel implements DiscoveryListener {
         panel.refreshBluetoothButton.setText("Cancel");
         panel.progressBar.setVisible(true);
         panel.activePanel = panel;
-        new Thread(new DeviceSearchTask(panel)).start();
+        new Thread(new DeviceInquiryTask(panel)).start();
     }
     /**
      * Holds the PIN strings of the attached USB devices, one per index.

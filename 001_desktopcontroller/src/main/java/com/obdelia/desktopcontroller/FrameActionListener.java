@@ -8,14 +8,14 @@ import java.awt.event.ActionListener;
  */
 final class FrameActionListener implements ActionListener {
 
-	private BbmChatLogFrame frame;
+	private ChatLogFrame frame;
 
-	FrameActionListener(BbmChatLogFrame frame) {
+	FrameActionListener(ChatLogFrame frame) {
 		this.frame = frame;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent evt) {
-		BbmChatLogFrame.handleFrameAction(this.frame, evt);
+		ChatLogFrame.handleAction(this.frame, evt);
 	}
 }

@@ -5,9 +5,9 @@ package com.obdelia.desktopcontroller;
  */
 final class FrameRepainter implements Runnable {
     
-    private MainController owner;
+    private TrayMouseListener owner;
     
-    FrameRepainter(MainController parent){
+    FrameRepainter(TrayMouseListener parent){
         owner = parent;
     }
     

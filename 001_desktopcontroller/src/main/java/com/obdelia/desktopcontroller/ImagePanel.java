@@ -23,13 +23,13 @@ import javax.swing.JComponent;
 import javax.swing.Scrollable;
 
 import com.obdelia.desktopcontroller.event.KeyEventBatcher;
-import com.obdelia.desktopcontroller.event.PointerEventBatcher;
+import com.obdelia.desktopcontroller.event.MouseEventBatcher;
 
 /**
  * Draws the image last given to setImage inside a two-pixel frame, or placeholder text while there
  * is none. The frame is black while the panel owns focus and white otherwise.
  */
-public final class ImagePanel extends JComponent implements ImageObserver, TileObserver, Runnable, Scrollable {
+public final class ImagePanel extends ScreenView implements ImageObserver, TileObserver, Runnable, Scrollable {
 
     boolean scaled = false;
 
@@ -46,7 +46,7 @@ public final class ImagePanel extends JComponent implements ImageObserver, TileO
     int imageHeight;
 
     KeyEventBatcher keyHandler;
-    PointerEventBatcher mouseHandler;
+    MouseEventBatcher mouseHandler;
 
     private boolean imageReady = true;
     ImagePanel self;
@@ -317,5 +317,18 @@ public final class ImagePanel extends JComponent implements ImageObserver, TileO
 	super.processFocusEvent(e);
 	this.invalidate();
 	this.repaint();
+    }
+
+    final BufferedImage getImage() {
+	return image;
+    }
+
+    final void setScaleScreen(boolean scaled) {
+	setScaled(scaled);
+    }
+
+    final void setInputHandlers(KeyEventBatcher keys, MouseEventBatcher pointer) {
+	keyHandler = keys;
+	mouseHandler = pointer;
     }
 }

@@ -16,6 +16,6 @@ final class InfoActionListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent evt) {
-		AboutPanel.handleInfoAction(this.infoPanel, evt);
+		this.infoPanel.closeButtonActionPerformed(evt);
 	}
 }

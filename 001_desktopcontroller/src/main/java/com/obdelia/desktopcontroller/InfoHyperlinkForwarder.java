@@ -15,6 +15,6 @@ final class InfoHyperlinkForwarder implements HyperlinkListener {
 
 	@Override
 	public final void hyperlinkUpdate(HyperlinkEvent evt) {
-		AboutPanel.handleInfoHyperlinkForwarder(this.infoPanel, evt);
+		AboutPanel.openLink(evt);
 	}
 }

@@ -15,6 +15,6 @@ final class InfoHyperlinkListener implements HyperlinkListener {
 
 	@Override
 	public final void hyperlinkUpdate(HyperlinkEvent evt) {
-		AboutPanel.handleInfoHyperlink(this.infoPanel, evt);
+		AboutPanel.openLink(evt);
 	}
 }

@@ -8,14 +8,14 @@ import java.awt.event.ActionListener;
  */
 final class ListActionListener implements ActionListener {
 
-	private ClipboardPanel listPanel;
+	private ButtonPanel listPanel;
 
-	ListActionListener(ClipboardPanel listPanel) {
+	ListActionListener(ButtonPanel listPanel) {
 		this.listPanel = listPanel;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent evt) {
-		ClipboardPanel.handleListAction(this.listPanel, evt);
+		ButtonPanel.performAction(this.listPanel, evt);
 	}
 }

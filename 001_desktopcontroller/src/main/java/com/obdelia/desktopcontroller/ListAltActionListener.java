@@ -8,14 +8,14 @@ import java.awt.event.ActionListener;
  */
 final class ListAltActionListener implements ActionListener {
 
-	private ClipboardPanel listPanel;
+	private ButtonPanel listPanel;
 
-	ListAltActionListener(ClipboardPanel listPanel) {
+	ListAltActionListener(ButtonPanel listPanel) {
 		this.listPanel = listPanel;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent evt) {
-		ClipboardPanel.handleListAltAction(this.listPanel, evt);
+		ButtonPanel.performButtonAction(this.listPanel, evt);
 	}
 }

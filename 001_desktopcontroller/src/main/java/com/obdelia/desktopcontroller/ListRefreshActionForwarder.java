@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes every action event unchanged to the frame's cmdListRefreshAction handler and holds no
+ * Passes every action event unchanged to the frame's refreshMemos handler and holds no
  * state.
  */
 final class ListRefreshActionForwarder implements ActionListener
@@ -20,6 +20,6 @@ final class ListRefreshActionForwarder implements ActionListener
     @Override
     final public void actionPerformed(ActionEvent e)
     {
-	owner.cmdListRefreshAction(e);
+	AppFrame.refreshMemos(owner, e);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes every action event unchanged to the frame's messageCenterAction handler and holds no
+ * Passes every action event unchanged to the frame's deleteAllNotifications handler and holds no
  * state of its own.
  */
 final class MessageCenterActionForwarder implements ActionListener
@@ -20,6 +20,6 @@ final class MessageCenterActionForwarder implements ActionListener
     @Override
     final public void actionPerformed(ActionEvent e)
     {
-	owner.messageCenterAction(e);
+	AppFrame.deleteAllNotifications(owner, e);
     }
 }

@@ -12,13 +12,13 @@ import com.obdelia.desktopcontroller.packet.OutgoingPacket;
 public final class PacketWriter extends LoopThread
 {
 
-    PacketWriter(PhoneConnection _connection,OutputStream output,
+    PacketWriter(DeviceSession _connection,OutputStream output,
             PacketQueue _queue)
     {
         buffer = new byte[0x20000];
         connection = _connection;
         this.output = new
-                com.obdelia.desktopcontroller.io.PacketOutputBuffer(output,buffer);
+                com.obdelia.desktopcontroller.io.BufferingOutputStream(output,buffer);
         queue = _queue;
     }
     private byte buffer[];
@@ -39,14 +39,14 @@ public final class PacketWriter extends LoopThread
     @Override
     public final boolean keepRunning() {
         // An empty queue waits up to 1000 ms and then ends the step without writing.
-        if (queue.queue.isEmpty()) {
+        if (queue.packets.isEmpty()) {
             queue.pause(1000);
-            if (queue.queue.isEmpty()) {
+            if (queue.packets.isEmpty()) {
                 return true;
             }
         }
         try {
-            while (!queue.queue.isEmpty()) {
+            while (!queue.packets.isEmpty()) {
                 OutgoingPacket packet = (OutgoingPacket)queue.poll();
                 packet.writeTo(output);
             }
@@ -57,7 +57,7 @@ public final class PacketWriter extends LoopThread
         }
         return true;
     }
-    private com.obdelia.desktopcontroller.io.PacketOutputBuffer output;
+    private com.obdelia.desktopcontroller.io.BufferingOutputStream output;
     private PacketQueue queue;
-    private PhoneConnection connection;
+    private DeviceSession connection;
 }

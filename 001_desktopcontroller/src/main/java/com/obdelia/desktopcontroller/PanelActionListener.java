@@ -16,6 +16,6 @@ final class PanelActionListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent evt) {
-		ConnectPanel.handlePanelAction(this.panel, evt);
+		ConnectPanel.connectUsbActionPerformed(this.panel, evt);
 	}
 }

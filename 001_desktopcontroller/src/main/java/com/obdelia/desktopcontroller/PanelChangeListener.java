@@ -16,6 +16,6 @@ final class PanelChangeListener implements ChangeListener {
 
 	@Override
 	public final void stateChanged(ChangeEvent evt) {
-		ConnectPanel.handlePanelChange(this.panel, evt);
+		ConnectPanel.tabsStateChanged(this.panel, evt);
 	}
 }

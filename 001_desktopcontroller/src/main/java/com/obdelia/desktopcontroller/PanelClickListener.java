@@ -16,6 +16,6 @@ final class PanelClickListener extends MouseAdapter {
 
 	@Override
 	public final void mouseClicked(MouseEvent evt) {
-		ConnectPanel.handlePanelClick(this.panel, evt);
+		ConnectPanel.usbDeviceListMouseClicked(this.panel, evt);
 	}
 }

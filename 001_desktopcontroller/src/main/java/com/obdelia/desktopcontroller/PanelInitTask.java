@@ -13,7 +13,7 @@ final class PanelInitTask implements Runnable {
 
 	@Override
 	public final void run() {
-		ConnectPanel.handlePanelInit(this.panel);
+		ConnectPanel.refreshUsbDevices(this.panel);
 	}
 
 }

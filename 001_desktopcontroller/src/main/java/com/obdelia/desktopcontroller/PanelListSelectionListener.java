@@ -16,6 +16,6 @@ final class PanelListSelectionListener implements ListSelectionListener {
 
 	@Override
 	public final void valueChanged(ListSelectionEvent evt) {
-		ConnectPanel.handlePanelListSelection(this.panel, evt);
+		ConnectPanel.usbDeviceListValueChanged(this.panel, evt);
 	}
 }

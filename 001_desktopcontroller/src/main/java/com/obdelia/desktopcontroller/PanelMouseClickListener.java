@@ -16,6 +16,6 @@ final class PanelMouseClickListener extends MouseAdapter {
 
 	@Override
 	public final void mouseClicked(MouseEvent evt) {
-		ConnectPanel.handlePanelMouseClick(this.panel, evt);
+		ConnectPanel.recentHostsMouseClicked(this.panel, evt);
 	}
 }

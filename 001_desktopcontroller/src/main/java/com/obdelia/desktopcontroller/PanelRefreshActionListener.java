@@ -16,6 +16,6 @@ final class PanelRefreshActionListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent evt) {
-		ConnectPanel.handlePanelRefreshAction(this.panel, evt);
+		ConnectPanel.connectWifiActionPerformed(this.panel, evt);
 	}
 }

@@ -15,6 +15,6 @@ final class PanelSelectionListener implements ListSelectionListener {
 
 	@Override
 	public final void valueChanged(ListSelectionEvent evt) {
-		ConnectPanel.handlePanelSelection(this.panel, evt);
+		ConnectPanel.recentHostsValueChanged(this.panel, evt);
 	}
 }

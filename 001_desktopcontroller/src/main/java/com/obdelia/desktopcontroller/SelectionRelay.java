@@ -4,7 +4,7 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
 /**
- * Passes every list selection event unchanged to the frame's dirListValueChanged handler and holds
+ * Passes every list selection event unchanged to the frame's memoSelectionChanged handler and holds
  * no state.
  */
 final class SelectionRelay implements ListSelectionListener
@@ -18,6 +18,6 @@ final class SelectionRelay implements ListSelectionListener
     @Override
     final public void valueChanged(ListSelectionEvent e){
 	
-	owner.dirListValueChanged(e);
+	AppFrame.memoSelectionChanged(owner, e);
     }
 }

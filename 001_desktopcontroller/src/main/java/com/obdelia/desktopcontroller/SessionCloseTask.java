@@ -3,9 +3,9 @@ package com.obdelia.desktopcontroller;
 final class SessionCloseTask implements Runnable {
 
     private String newUrl;
-    private PhoneConnection owner;
+    private DeviceSession owner;
 
-    SessionCloseTask(PhoneConnection owner, String newUrl) {
+    SessionCloseTask(DeviceSession owner, String newUrl) {
         this.owner = owner;
         this.newUrl = newUrl;
     }
@@ -16,8 +16,8 @@ final class SessionCloseTask implements Runnable {
      */
     public final void run() {
         this.owner.loadBbmContacts();
-        this.owner.logEntries.load(newUrl);
-        ContactStore.getInstance().loadContacts(newUrl);
+        this.owner.messages.load(newUrl);
+        ClipboardManager.getInstance().loadContacts(newUrl);
 
         this.owner.setWorkaround(false);
     }

@@ -1,8 +1,11 @@
 package com.obdelia.desktopcontroller;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.text.DateFormat;
 import java.util.Locale;
 import java.util.Vector;
@@ -102,6 +105,48 @@ public class Settings {
         }
 
         return a;
+    }
+
+    /**
+     * Counterpart of getList: stores the list as a 4-byte count followed by that many
+     * modified-UTF-8 strings, and flushes like the other puts. Preferences takes a byte array of at
+     * most MAX_VALUE_LENGTH * 3 / 4 bytes, so only the leading strings that fit are stored; for a
+     * most-recent-first list such as recent_hosts the oldest entries drop off.
+     */
+    final void setList(String key, Vector list) {
+        int limit = Preferences.MAX_VALUE_LENGTH * 3 / 4;
+        ByteArrayOutputStream entries = new ByteArrayOutputStream();
+        int count = 0;
+        for (Object item : list) {
+            ByteArrayOutputStream entry = new ByteArrayOutputStream();
+            try {
+                new DataOutputStream(entry).writeUTF(String.valueOf(item));
+            } catch (IOException e) {
+                // More than 65535 bytes of modified UTF-8: it could not fit anyway.
+                break;
+            }
+            if (4 + entries.size() + entry.size() > limit) {
+                break;
+            }
+            entries.write(entry.toByteArray(), 0, entry.size());
+            count++;
+        }
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        try {
+            DataOutputStream writer = new DataOutputStream(b);
+            writer.writeInt(count);
+            entries.writeTo(writer);
+            writer.flush();
+        } catch (IOException e) {
+            Logger.getLogger(Settings.class.getName()).log(Level.SEVERE, null, e);
+            return;
+        }
+        prefs.putByteArray(key, b.toByteArray());
+        try {
+            prefs.flush();
+        } catch (BackingStoreException ex) {
+            Logger.getLogger(Settings.class.getName()).log(Level.SEVERE, null, ex);
+        }
     }
     private static Settings instance;
 

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes every action event unchanged to the frame's cmdShowErrLog handler and holds no state.
+ * Passes every action event unchanged to the frame's pasteText handler and holds no state.
  */
 final class ShowErrLogActionForwarder implements ActionListener
 {
@@ -19,6 +19,6 @@ final class ShowErrLogActionForwarder implements ActionListener
     @Override
     final public void actionPerformed(ActionEvent e)
     {
-	owner.cmdShowErrLog(e);
+	AppFrame.pasteText(owner, e);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes every action event unchanged to the frame's cmdUndeployAction handler and holds no state.
+ * Passes every action event unchanged to the frame's appSelectorChanged handler and holds no state.
  */
 final class UndeployActionForwarder implements ActionListener
 {
@@ -19,6 +19,6 @@ final class UndeployActionForwarder implements ActionListener
     @Override
     final public void actionPerformed(ActionEvent e)
     {
-	owner.cmdUndeployAction(e);
+	AppFrame.appSelectorChanged(owner, e);
     }
 }

@@ -29,7 +29,7 @@ public final class WaitPanel extends JPanel{
         // MissingResourceException when that bundle is absent.
         java.util.ResourceBundle bundle = java.util.ResourceBundle.getBundle("DesktopController"); // NOI18N
         self.cancelButton.setText(bundle.getString("WaitPanel.cancelButton.text")); // NOI18N
-        self.cancelButton.addActionListener(new WaitCancelListener(self));
+        self.cancelButton.addActionListener(new WaitPanelActionListener(self));
 
         self.progressBar.setIndeterminate(true);
 
@@ -64,7 +64,7 @@ public final class WaitPanel extends JPanel{
     }
 
     /**
-     * Cancelling dismisses the owning dialog with true, unlike the false that ContactStore passes
+     * Cancelling dismisses the owning dialog with true, unlike the false that ClipboardManager passes
      * when loading completes.
      */
     void cancelButtonActionPerformed(java.awt.event.ActionEvent evt) {

@@ -16,6 +16,6 @@ final class WaitPanelActionListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent evt) {
-		WaitPanel.handleWaitPanelAction(this.target, evt);
+		this.target.cancelButtonActionPerformed(evt);
 	}
 }

@@ -12,7 +12,7 @@ final class WindowRaiser implements Runnable {
      */
     public final void run() {
         
-        target.owner.window.toFront();
-        target.owner.window.repaint();
+        target.owner.mainFrame.toFront();
+        target.owner.mainFrame.repaint();
     }
 }

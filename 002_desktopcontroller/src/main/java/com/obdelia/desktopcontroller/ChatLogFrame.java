@@ -18,7 +18,7 @@ import javax.swing.LayoutStyle.ComponentPlacement;
  */
 public final class ChatLogFrame extends JFrame {
 
-	public ChatLogFrame(ControllerSession controller) {
+	public ChatLogFrame(DeviceSession controller) {
 		super();
 		new HtmlListCellRenderer();
 		messages = new DefaultListModel();
@@ -38,7 +38,7 @@ public final class ChatLogFrame extends JFrame {
 		final ResourceBundle resourceBundle = ResourceBundle.getBundle("DesktopController");
 		setTitle(resourceBundle.getString("BBMChatLog.title"));
 		refreshButton.setText(resourceBundle.getString("BBMChatLog.chatrefresh.text"));
-		refreshButton.addActionListener(new R(this));
+		refreshButton.addActionListener(new ChatLogActionListener(this));
 		// The content type is set before the text so the markup is parsed as HTML rather than
 		// shown raw.
 		chatTextPane.setContentType("text/html");
@@ -76,6 +76,11 @@ public final class ChatLogFrame extends JFrame {
 		controller.requestChatLog(address, 0L);
 	}
 
+	/** Refresh button handler, called by ChatLogActionListener and FrameActionListener. */
+	static void handleAction(ChatLogFrame frame, ActionEvent evt) {
+		frame.chatRefreshActionPerformed(evt);
+	}
+
 	private JScrollPane scrollPane;
 	private JButton refreshButton;
 	JLabel chatWithNameLabel;
@@ -83,5 +88,5 @@ public final class ChatLogFrame extends JFrame {
 	JTextPane chatTextPane;
 	String address;
 	DefaultListModel messages;
-	ControllerSession controller;
+	DeviceSession controller;
 }

@@ -17,7 +17,7 @@ final class ClearActionListener implements ActionListener {
 	 * Forwards the event unchanged to the owner's clearErrorLog.
 	 */
 	public final void actionPerformed(ActionEvent e) {
-		owner.clearErrorLog(e);
+		MainController.smsButtonActionPerformed(owner, e);
 	}
 
 	private MainController owner;

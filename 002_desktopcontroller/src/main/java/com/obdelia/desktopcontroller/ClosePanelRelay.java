@@ -17,6 +17,6 @@ final class ClosePanelRelay implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        owner.closeButtonActionPerformed(e);
+        CallNotificationPanel.access$000(owner, e);
     }
 }

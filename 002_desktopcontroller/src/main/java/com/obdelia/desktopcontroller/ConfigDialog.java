@@ -7,7 +7,13 @@ import javax.swing.JSlider;
 public final class ConfigDialog extends JDialog
 {
   ConfigPanel panel = new ConfigPanel(this);
+  /** Other name of panel. */
+  final ConfigPanel configPanel = panel;
   DeviceSession owner;
+  /** Other name of owner. */
+  final DeviceSession session;
+  /** The name order when the dialog was opened; OK rebuilds the contact names if it changed. */
+  boolean originalFirstLast;
 
   static void loadCheckBox(JCheckBox paramJCheckBox, String paramString, boolean paramBoolean)
   {
@@ -45,6 +51,7 @@ public final class ConfigDialog extends JDialog
   ConfigDialog(DeviceSession session)
   {
     this.owner = session;
+    this.session = session;
 
     setTitle("Config");
     getContentPane().add(this.panel);

@@ -5,11 +5,13 @@ import java.awt.event.ActionEvent;
 import java.util.Hashtable;
 import java.util.ResourceBundle;
 
+import javax.swing.ButtonGroup;
 import javax.swing.GroupLayout;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JSlider;
 import javax.swing.JTabbedPane;
@@ -17,7 +19,7 @@ import javax.swing.JTextPane;
 import javax.swing.LayoutStyle;
 
 /**
- * Settings form with three tabs, for picture quality, alerts and miscellaneous options. Values are
+ * Settings form with four tabs: picture quality, alerts, miscellaneous options and SMS. Values are
  * written to storage only when OK is pressed.
  */
 public final class ConfigPanel extends JPanel {
@@ -43,6 +45,20 @@ public final class ConfigPanel extends JPanel {
     JSlider usbQualitySlider;
     JSlider wifiQualitySlider;
     public JCheckBox smsAlertCheckBox;
+    JCheckBox windowOnTopCheckBox;
+    JCheckBox autoUnlockCheckBox;
+    JCheckBox workaroundCheckBox;
+    private JPanel smsPanel;
+    private JLabel smsEncodingLabel;
+    JRadioButton smsAutoDetectRadio;
+    JRadioButton smsForceAsciiRadio;
+    JRadioButton smsForceUcsRadio;
+    private JLabel smsUiLabel;
+    JRadioButton smsInternalRadio;
+    JRadioButton smsBbRadio;
+    private JLabel nameOrderLabel;
+    JRadioButton firstLastRadio;
+    JRadioButton lastFirstRadio;
 
     public ConfigPanel(ConfigDialog dialog) {
         // Make sure controller is not lost after initComponents()
@@ -85,6 +101,21 @@ public final class ConfigPanel extends JPanel {
         ConfigDialog.saveSlider(dialog.configPanel.wifiQualitySlider, "wifi_jpeg_quality");
         ConfigDialog.saveSlider(dialog.configPanel.usbQualitySlider, "usb_jpeg_quality");
         ConfigDialog.saveSlider(dialog.configPanel.btQualitySlider, "bt_jpeg_quality");
+        ConfigDialog.saveCheckBox(windowOnTopCheckBox, "windowontop");
+        ConfigDialog.saveCheckBox(autoUnlockCheckBox, "autounlock");
+        ConfigDialog.saveCheckBox(workaroundCheckBox, "workaround0");
+        // Each radio group is stored as booleans ("1" or "0"): the encoding as automatic or forced
+        // ASCII (forced UCS when neither), the SMS screen as internal or not, the name order as
+        // First Last or not.
+        SettingsStore store = SettingsStore.getInstance();
+        store.setString("smsautoencoding", smsAutoDetectRadio.isSelected() ? "1" : "0");
+        store.setString("smsforceascii", smsForceAsciiRadio.isSelected() ? "1" : "0");
+        store.setString("smsinternalui", smsInternalRadio.isSelected() ? "1" : "0");
+        store.setString("first_last", firstLastRadio.isSelected() ? "1" : "0");
+        // The SMS contact names are built in the chosen order, so a changed order rebuilds them.
+        if (firstLastRadio.isSelected() != dialog.originalFirstLast) {
+            ClipboardManager.getInstance().rebuildDisplayEntries();
+        }
         // The dialog is hidden, not disposed, so the same dialog and panel can be shown again.
         dialog.setVisible(false);
     }
@@ -112,6 +143,20 @@ public final class ConfigPanel extends JPanel {
         grayscaleCheckBox = new JCheckBox();
         scaleScreenCheckBox = new JCheckBox();
         backlightCheckBox = new JCheckBox();
+        windowOnTopCheckBox = new JCheckBox();
+        autoUnlockCheckBox = new JCheckBox();
+        workaroundCheckBox = new JCheckBox();
+        smsPanel = new JPanel();
+        smsEncodingLabel = new JLabel();
+        smsAutoDetectRadio = new JRadioButton();
+        smsForceAsciiRadio = new JRadioButton();
+        smsForceUcsRadio = new JRadioButton();
+        smsUiLabel = new JLabel();
+        smsInternalRadio = new JRadioButton();
+        smsBbRadio = new JRadioButton();
+        nameOrderLabel = new JLabel();
+        firstLastRadio = new JRadioButton();
+        lastFirstRadio = new JRadioButton();
 
         // Room for the 472-wide tab pane plus its gaps, and the OK button below it.
         this.setPreferredSize(new Dimension(500, 410));
@@ -255,7 +300,13 @@ public final class ConfigPanel extends JPanel {
 
         backlightCheckBox.setText(bundle.getString("ConfigForm.backlightOn.text"));
 
-        // The three option boxes are stacked at an 18 px indent. The trailing gaps of 258 and 222
+        windowOnTopCheckBox.setText(bundle.getString("ConfigForm.windowOnTopCheckBox.text"));
+
+        autoUnlockCheckBox.setText(bundle.getString("ConfigForm.autoUnlockCheckBox.text"));
+
+        workaroundCheckBox.setText(bundle.getString("ConfigForm.workaroundCheckBox.text"));
+
+        // The option boxes are stacked at an 18 px indent. The trailing gaps of 258 and 222
         // let the panel grow without moving them.
         GroupLayout miscPanelLayout = new GroupLayout(miscPanel);
         miscPanel.setLayout(miscPanelLayout);
@@ -266,6 +317,9 @@ public final class ConfigPanel extends JPanel {
                 .addGroup(miscPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addComponent(scaleScreenCheckBox)
                     .addComponent(backlightCheckBox)
+                    .addComponent(windowOnTopCheckBox)
+                    .addComponent(autoUnlockCheckBox)
+                    .addComponent(workaroundCheckBox)
                     .addComponent(grayscaleCheckBox))
                 .addContainerGap(258, Short.MAX_VALUE))
         );
@@ -278,10 +332,101 @@ public final class ConfigPanel extends JPanel {
                 .addComponent(backlightCheckBox)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                 .addComponent(scaleScreenCheckBox)
+                .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
+                .addComponent(windowOnTopCheckBox)
+                .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
+                .addComponent(autoUnlockCheckBox)
+                .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
+                .addComponent(workaroundCheckBox)
                 .addContainerGap(222, Short.MAX_VALUE))
         );
 
         tabbedPane.addTab(bundle.getString("ConfigForm.miscPanel.TabConstraints.tabTitle"), miscPanel); // NOI18N
+
+        smsEncodingLabel.setText(bundle.getString("ConfigForm.labelSmsEncoding.text"));
+        smsAutoDetectRadio.setText(bundle.getString("ConfigForm.smsAutoDetectRadio.text"));
+        smsForceAsciiRadio.setText(bundle.getString("ConfigForm.smsForceAsciiRadio.text"));
+        smsForceUcsRadio.setText(bundle.getString("ConfigForm.smsForceUcsRadio.text"));
+        smsUiLabel.setText(bundle.getString("ConfigForm.labelSmsUi.text"));
+        smsInternalRadio.setText(bundle.getString("ConfigForm.smsInternalRadio.text"));
+        smsBbRadio.setText(bundle.getString("ConfigForm.smsBbRadio.text"));
+        nameOrderLabel.setText(bundle.getString("ConfigForm.labelNameOrder.text"));
+        firstLastRadio.setText(bundle.getString("ConfigForm.firstLastRadio.text"));
+        lastFirstRadio.setText(bundle.getString("ConfigForm.lastFirstRadio.text"));
+
+        // One choice per group; the defaults stand until the settings are loaded into the form.
+        ButtonGroup smsEncodingGroup = new ButtonGroup();
+        smsEncodingGroup.add(smsAutoDetectRadio);
+        smsEncodingGroup.add(smsForceAsciiRadio);
+        smsEncodingGroup.add(smsForceUcsRadio);
+        smsAutoDetectRadio.setSelected(true);
+        ButtonGroup smsUiGroup = new ButtonGroup();
+        smsUiGroup.add(smsInternalRadio);
+        smsUiGroup.add(smsBbRadio);
+        smsBbRadio.setSelected(true);
+        ButtonGroup nameOrderGroup = new ButtonGroup();
+        nameOrderGroup.add(firstLastRadio);
+        nameOrderGroup.add(lastFirstRadio);
+        firstLastRadio.setSelected(true);
+
+        // As on the alerts tab, each heading sits at the left with its choices indented 37 px
+        // below it.
+        GroupLayout smsPanelLayout = new GroupLayout(smsPanel);
+        smsPanel.setLayout(smsPanelLayout);
+        smsPanelLayout.setHorizontalGroup(
+            smsPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGroup(smsPanelLayout.createSequentialGroup()
+                .addGroup(smsPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                    .addGroup(smsPanelLayout.createSequentialGroup()
+                        .addContainerGap()
+                        .addComponent(smsEncodingLabel))
+                    .addGroup(smsPanelLayout.createSequentialGroup()
+                        .addGap(37, 37, 37)
+                        .addGroup(smsPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                            .addComponent(smsAutoDetectRadio)
+                            .addComponent(smsForceAsciiRadio)
+                            .addComponent(smsForceUcsRadio)))
+                    .addGroup(smsPanelLayout.createSequentialGroup()
+                        .addContainerGap()
+                        .addComponent(smsUiLabel))
+                    .addGroup(smsPanelLayout.createSequentialGroup()
+                        .addGap(37, 37, 37)
+                        .addGroup(smsPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                            .addComponent(smsInternalRadio)
+                            .addComponent(smsBbRadio)))
+                    .addGroup(smsPanelLayout.createSequentialGroup()
+                        .addContainerGap()
+                        .addComponent(nameOrderLabel))
+                    .addGroup(smsPanelLayout.createSequentialGroup()
+                        .addGap(37, 37, 37)
+                        .addGroup(smsPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                            .addComponent(firstLastRadio)
+                            .addComponent(lastFirstRadio))))
+                .addContainerGap(205, Short.MAX_VALUE))
+        );
+        smsPanelLayout.setVerticalGroup(
+            smsPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGroup(smsPanelLayout.createSequentialGroup()
+                .addContainerGap()
+                .addComponent(smsEncodingLabel)
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                .addComponent(smsAutoDetectRadio)
+                .addComponent(smsForceAsciiRadio)
+                .addComponent(smsForceUcsRadio)
+                .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
+                .addComponent(smsUiLabel)
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                .addComponent(smsInternalRadio)
+                .addComponent(smsBbRadio)
+                .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
+                .addComponent(nameOrderLabel)
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                .addComponent(firstLastRadio)
+                .addComponent(lastFirstRadio)
+                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+        );
+
+        tabbedPane.addTab(bundle.getString("ConfigForm.smsPanel.TabConstraints.tabTitle"), smsPanel); // NOI18N
 
         // The tab pane is fixed at 472 wide and grows from 346 high. The 111-wide OK button sits
         // right-aligned beneath it.

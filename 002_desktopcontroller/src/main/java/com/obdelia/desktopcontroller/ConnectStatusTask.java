@@ -5,7 +5,7 @@ package com.obdelia.desktopcontroller;
  * 
  */
 final class ConnectStatusTask implements Runnable {
-	ConnectStatusTask(ControllerFrame owner) {
+	ConnectStatusTask(ConnectPanel owner) {
 		this.owner = owner;
 	}
 
@@ -13,8 +13,8 @@ final class ConnectStatusTask implements Runnable {
 	 * Wrapped in a Runnable so the status update can be queued on another thread.
 	 */
 	public final void run() {
-		owner.statusPanel.setStatus("Connecting to device");
+		owner.connectionState.showMessage("Connecting to device");
 	}
 
-	private ControllerFrame owner;
+	private ConnectPanel owner;
 }

@@ -15,11 +15,11 @@ final class ContactListLoader implements Runnable {
 
 	public final void run() {
 		// Cleared first so repeated loads do not append duplicates.
-		owner.contactList.model.removeAllElements();
+		owner.chatLogFrame.messages.removeAllElements();
 		Vector<com.obdelia.desktopcontroller.bbmdb.ChatMessage> v = source.getMessages();
 		// Messages are added as-is, in the order getMessages returns them.
 		for (com.obdelia.desktopcontroller.bbmdb.ChatMessage c : v) {
-			owner.contactList.model.addElement(c);
+			owner.chatLogFrame.messages.addElement(c);
 		}
 	}
 

@@ -12,6 +12,10 @@ final class ContainerAddedListener extends ContainerAdapter
     this.controller = controller;
   }
 
+  ContainerAddedListener(AppFrame frame)
+  {
+  }
+
   /**
    * Component additions arrive here, but nothing is done with them.
    */

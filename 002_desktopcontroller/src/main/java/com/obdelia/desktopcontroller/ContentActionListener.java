@@ -15,6 +15,6 @@ final class ContentActionListener implements ActionListener {
 
     @Override
 	public final void actionPerformed(final ActionEvent e) {
-       	AboutPanel.handleAction(this.panel, e);
+       	this.panel.closeButtonActionPerformed(e);
     }
 }

@@ -16,6 +16,6 @@ final class ContentLinkListener implements HyperlinkListener {
 
     @Override
 	public final void hyperlinkUpdate(final HyperlinkEvent e) {
-       	AboutPanel.handleLinkEvent(this.panel, e);
+       	AboutPanel.openLink(e);
     }
 }

@@ -15,6 +15,6 @@ final class ContentLinkRelay implements HyperlinkListener {
 
     @Override
 	public final void hyperlinkUpdate(final HyperlinkEvent e) {
-       	AboutPanel.relayLinkEvent(this.panel, e);
+       	AboutPanel.openLink(e);
     }
 }

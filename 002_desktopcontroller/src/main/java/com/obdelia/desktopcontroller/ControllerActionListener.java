@@ -18,6 +18,6 @@ final class ControllerActionListener
    */
   public final void actionPerformed(ActionEvent paramActionEvent)
   {
-    MainController.access$300(this.controller, paramActionEvent);
+    MainController.showIconsAndLabelsItemActionPerformed(this.controller, paramActionEvent);
   }
 }

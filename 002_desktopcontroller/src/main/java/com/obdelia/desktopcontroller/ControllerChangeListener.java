@@ -18,6 +18,6 @@ final class ControllerChangeListener
    */
   public final void stateChanged(ChangeEvent paramChangeEvent)
   {
-    MainController.access$900(this.controller, paramChangeEvent);
+    MainController.tabsStateChanged(this.controller, paramChangeEvent);
   }
 }

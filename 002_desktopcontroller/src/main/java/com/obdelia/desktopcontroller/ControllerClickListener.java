@@ -18,6 +18,6 @@ final class ControllerClickListener extends MouseAdapter
    */
   public final void mouseClicked(MouseEvent paramMouseEvent)
   {
-    MainController.access$1000(this.controller, paramMouseEvent);
+    MainController.screenScrollMouseClicked(this.controller, paramMouseEvent);
   }
 }

@@ -18,6 +18,6 @@ final class ControllerDenaryListener
    */
   public final void actionPerformed(ActionEvent paramActionEvent)
   {
-    MainController.access$1400(this.controller, paramActionEvent);
+    MainController.menuButtonActionPerformed(this.controller, paramActionEvent);
   }
 }

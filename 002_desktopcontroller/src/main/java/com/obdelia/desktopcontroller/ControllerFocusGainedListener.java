@@ -17,6 +17,6 @@ final class ControllerFocusGainedListener extends FocusAdapter
    */
   public final void focusGained(FocusEvent paramFocusEvent)
   {
-    MainController.access$1200(this.controller, paramFocusEvent);
+    MainController.screenScrollFocusGained(this.controller, paramFocusEvent);
   }
 }

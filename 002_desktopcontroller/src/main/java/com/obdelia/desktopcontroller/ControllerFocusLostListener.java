@@ -12,6 +12,10 @@ final class ControllerFocusLostListener extends FocusAdapter
     this.controller = controller;
   }
 
+  ControllerFocusLostListener(AppFrame frame)
+  {
+  }
+
   /**
    * Focus losses arrive here, but nothing is done with them.
    */

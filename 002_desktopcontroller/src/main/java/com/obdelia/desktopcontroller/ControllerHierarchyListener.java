@@ -23,6 +23,6 @@ final class ControllerHierarchyListener
 
   public final void ancestorResized(HierarchyEvent paramHierarchyEvent)
   {
-    MainController.access$1100(this.controller, paramHierarchyEvent);
+    MainController.screenScrollAncestorResized(this.controller, paramHierarchyEvent);
   }
 }

@@ -19,6 +19,6 @@ final class ControllerMenuAction
    */
   public final void actionPerformed(ActionEvent paramActionEvent)
   {
-    this.controller.performMenuCommand();
+    this.controller.sendTypedText();
   }
 }

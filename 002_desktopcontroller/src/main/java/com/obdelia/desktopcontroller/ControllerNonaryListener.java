@@ -18,6 +18,6 @@ final class ControllerNonaryListener
    */
   public final void actionPerformed(ActionEvent paramActionEvent)
   {
-    MainController.access$1300(this.controller, paramActionEvent);
+    MainController.callButtonActionPerformed(this.controller, paramActionEvent);
   }
 }

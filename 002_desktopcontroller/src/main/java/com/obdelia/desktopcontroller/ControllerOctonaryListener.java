@@ -18,6 +18,6 @@ final class ControllerOctonaryListener
    */
   public final void actionPerformed(ActionEvent paramActionEvent)
   {
-    MainController.access$800(this.controller, paramActionEvent);
+    MainController.pasteItemActionPerformed(this.controller, paramActionEvent);
   }
 }

@@ -18,6 +18,6 @@ final class ControllerQuaternaryListener
    */
   public final void actionPerformed(ActionEvent paramActionEvent)
   {
-    MainController.access$400(this.controller, paramActionEvent);
+    MainController.showIconsOnlyItemActionPerformed(this.controller, paramActionEvent);
   }
 }

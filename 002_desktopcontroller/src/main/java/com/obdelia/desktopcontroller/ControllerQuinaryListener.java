@@ -18,6 +18,6 @@ final class ControllerQuinaryListener
    */
   public final void actionPerformed(ActionEvent paramActionEvent)
   {
-    MainController.access$500(this.controller, paramActionEvent);
+    MainController.showLabelsOnlyItemActionPerformed(this.controller, paramActionEvent);
   }
 }

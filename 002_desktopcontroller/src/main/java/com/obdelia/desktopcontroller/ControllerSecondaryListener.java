@@ -18,6 +18,6 @@ final class ControllerSecondaryListener
    */
   public final void actionPerformed(ActionEvent paramActionEvent)
   {
-    MainController.access$200(this.controller, paramActionEvent);
+    MainController.memoButtonActionPerformed(this.controller, paramActionEvent);
   }
 }

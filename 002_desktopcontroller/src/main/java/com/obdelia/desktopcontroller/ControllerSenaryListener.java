@@ -18,6 +18,6 @@ final class ControllerSenaryListener
    */
   public final void actionPerformed(ActionEvent paramActionEvent)
   {
-    MainController.access$700(this.controller, paramActionEvent);
+    MainController.copyItemActionPerformed(this.controller, paramActionEvent);
   }
 }

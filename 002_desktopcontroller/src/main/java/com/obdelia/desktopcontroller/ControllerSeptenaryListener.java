@@ -18,6 +18,6 @@ final class ControllerSeptenaryListener
    */
   public final void actionPerformed(ActionEvent paramActionEvent)
   {
-    MainController.access$600(this.controller, paramActionEvent);
+    MainController.cutItemActionPerformed(this.controller, paramActionEvent);
   }
 }

@@ -18,6 +18,6 @@ final class ControllerTertiaryListener
    */
   public final void actionPerformed(ActionEvent paramActionEvent)
   {
-    MainController.access$2200(this.controller, paramActionEvent);
+    MainController.editMemoButtonActionPerformed(this.controller, paramActionEvent);
   }
 }

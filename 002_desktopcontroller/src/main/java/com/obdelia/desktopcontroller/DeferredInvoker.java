@@ -4,14 +4,14 @@ package com.obdelia.desktopcontroller;
  * Calls ControllerFrame.runDeferred on its frame when run.
  */
 final class DeferredInvoker implements Runnable {
-    private ControllerFrame owner;
+    private ConnectPanel owner;
 
-	DeferredInvoker(final ControllerFrame frame) {
+	DeferredInvoker(final ConnectPanel frame) {
         this.owner = frame;
     }
 
 	@Override
     public final void run() {
-        ControllerFrame.runDeferred(this.owner);
+        ConnectPanel.refreshUsbDevices(this.owner);
     }
 }

@@ -4,7 +4,7 @@ import javax.bluetooth.DiscoveryAgent;
 import javax.bluetooth.LocalDevice;
 
 final class DeviceInquiryTask implements Runnable {
-	DeviceInquiryTask(ControllerFrame owner) {
+	DeviceInquiryTask(ConnectPanel owner) {
 		this.owner = owner;
 	}
 
@@ -14,17 +14,17 @@ final class DeviceInquiryTask implements Runnable {
 			// same lock cannot be missed.
 			synchronized (owner.inquiryLock) {
 				// retrieve the singleton and start the device inquiry
-				owner.discoveryAgent = LocalDevice.getLocalDevice().getDiscoveryAgent();
-				boolean started = owner.discoveryAgent.startInquiry(DiscoveryAgent.GIAC, owner.listener);
+				owner.inquiryAgent = LocalDevice.getLocalDevice().getDiscoveryAgent();
+				boolean started = owner.inquiryAgent.startInquiry(DiscoveryAgent.GIAC, owner.activePanel);
 
 				// wait for device inquiry to complete
 				if (started) {
 					System.out.println("wait for device inquiry to complete...");
 					// Blocks until notified; devices are populated only after that.
 					owner.inquiryLock.wait();
-					owner.discoveryAgent = null;
+					owner.inquiryAgent = null;
 					owner.populateDevices();
-					System.out.println(owner.devices.size() + " device(s) found");
+					System.out.println(owner.btDevices.size() + " device(s) found");
 				}
 			}
 		} catch (Exception e) {
@@ -32,5 +32,5 @@ final class DeviceInquiryTask implements Runnable {
 		}
 	}
 
-	private ControllerFrame owner;
+	private ConnectPanel owner;
 }

@@ -34,11 +34,11 @@ import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 
 import com.obdelia.desktopcontroller.bbmdb.ContactDatabase;
-import com.obdelia.desktopcontroller.bbmdb.HistoryLog;
+import com.obdelia.desktopcontroller.bbmdb.ChatLog;
 import com.obdelia.desktopcontroller.event.KeyEventBatcher;
 import com.obdelia.desktopcontroller.event.MouseEventBatcher;
-import com.obdelia.desktopcontroller.io.FixedBufferOutputStream;
-import com.obdelia.desktopcontroller.memo.MemoStore;
+import com.obdelia.desktopcontroller.io.ArrayOutputStream;
+import com.obdelia.desktopcontroller.memo.MemoManager;
 import com.obdelia.desktopcontroller.packet.ContactListPacket;
 import com.obdelia.desktopcontroller.packet.ContentPacket;
 import com.obdelia.desktopcontroller.packet.DeviceInfoPacket;
@@ -72,6 +72,12 @@ public class DeviceSession extends LoopThread {
 
     public final void setForegroundPid(int pid) {
         this.foregroundPid = pid;
+        for (Iterator it = this.modules.values().iterator(); it.hasNext();) {
+            AppEntry entry = (AppEntry) it.next();
+            if (entry.appType == pid) {
+                this.currentModule = entry.title;
+            }
+        }
     }
 
     final void setListener(ClientListener listener) {
@@ -88,7 +94,7 @@ public class DeviceSession extends LoopThread {
     private PacketReader usbReader;
     public HashMap modules = new HashMap();
     ContactSink messages;
-    public MemoStore memos = new MemoStore(this);
+    public MemoManager memos = new MemoManager(this);
     private ClientListener listener;
     int foregroundPid = 0;
     private PacketScheduler inputSender;
@@ -134,8 +140,10 @@ public class DeviceSession extends LoopThread {
         this.screenPanel = screenPanel;
         this.keyEvents = new KeyEventBatcher(this, this.outQueue);
         this.pointerEvents = new MouseEventBatcher(this, this.outQueue);
-        this.screenPanel.keyListener = this.keyEvents;
-        this.screenPanel.mouseListener = this.pointerEvents;
+        this.screenPanel.setInputHandlers(this.keyEvents, this.pointerEvents);
+        this.mouseEvents = this.keyEvents;
+        this.keyInput = this.keyEvents;
+        this.workaround = Settings.getInstance().getBoolean("workaround0", false);
         this.inputSender = new PacketScheduler(this.outQueue);
         if (USBConnection.getInstance().initialized) {
             USBConnection.getInstance();
@@ -219,7 +227,7 @@ public class DeviceSession extends LoopThread {
         if (filename.toLowerCase().endsWith(".png")) {
             try {
                 File outputfile = new File(filename);
-                BufferedImage image = this.screenPanel.image;
+                BufferedImage image = this.screenPanel.getImage();
                 ImageIO.write(image, "png", outputfile);
                 return true;
 
@@ -278,7 +286,7 @@ public class DeviceSession extends LoopThread {
             this.rawImageData = p.payload;
             ByteArrayInputStream bais = new ByteArrayInputStream(p.payload);
             BufferedImage image = ImageIO.read(bais);
-            BufferedImage prev = this.screenPanel.image;
+            BufferedImage prev = this.screenPanel.getImage();
             this.screenPanel.setImage(image);
             if (prev == null) {
                 this.screenPanel.setImage(image);
@@ -356,7 +364,7 @@ public class DeviceSession extends LoopThread {
     final void requestScale(int fac) {
         this.lastRequestTime = System.currentTimeMillis();
         OutgoingPacket sr = new OutgoingPacket(17);
-        FixedBufferOutputStream bo = new FixedBufferOutputStream(this.intBuffer);
+        ArrayOutputStream bo = new ArrayOutputStream(this.intBuffer);
         DataOutputStream dos = new DataOutputStream(bo);
         try {
             dos.writeInt(fac);
@@ -386,7 +394,7 @@ public class DeviceSession extends LoopThread {
         }
         this.lastRequestTime = System.currentTimeMillis();
         OutgoingPacket sr = new OutgoingPacket(17);
-        FixedBufferOutputStream bo = new FixedBufferOutputStream(this.intBuffer);
+        ArrayOutputStream bo = new ArrayOutputStream(this.intBuffer);
         DataOutputStream dos = new DataOutputStream(bo);
         try {
             dos.writeInt(moduleId);
@@ -541,32 +549,7 @@ public class DeviceSession extends LoopThread {
                     }
 
 
-                    String contactFileName = SettingsStore.getInstance().getDatabasePath(this.bbmUserId);
-                    System.out.println("Load BBM Contact " + contactFileName);
-
-                    FileInputStream is = null;
-                    try {
-                        File file = new File(contactFileName);
-                        if (isPlainName(this.bbmUserId) && file.exists()) {
-                            byte[] buf = new byte[(int) file.length()];
-                            is = new FileInputStream(file);
-                            is.read(buf);
-                            this.contactDb = new ContactDatabase(buf);
-                            this.contactDb.parse();
-                            if (this.bbmCallback != null) {
-                                this.bbmCallback.onContactsLoaded();
-                            }
-                        }
-                    } catch (Exception ex) {
-                        ex.printStackTrace();
-                    } finally {
-                        try {
-                            if (is != null) {
-                                is.close();
-                            }
-                        } catch (Exception ex) {
-                        }
-                    }
+                    loadBbmContacts();
 
                     EventQueue.invokeLater(new SendTextTask(this, newId));
                     break;
@@ -640,7 +623,7 @@ public class DeviceSession extends LoopThread {
                         byte[] buf = new byte[packet.payload.length];
                         System.arraycopy(packet.payload, 8, buf, 0, packet.payload.length - 8);
                         if (iconIndex >= 0 && iconIndex < this.appList.items.size()) {
-                            ((AppItem) this.appList.items.elementAt(iconIndex)).icon = new ImageIcon(buf);
+                            ((IconEntry) this.appList.items.elementAt(iconIndex)).icon = new ImageIcon(buf);
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -681,6 +664,7 @@ public class DeviceSession extends LoopThread {
                         while (it.hasNext()) {
                             AppEntry ne = (AppEntry) it.next();
                             if (ne.appType == ivp.value) {
+                                this.currentModule = ne.title;
                                 System.out.println("found pid " + ivp.value + " = " + ne);
                                 break;
                             }
@@ -708,9 +692,9 @@ public class DeviceSession extends LoopThread {
                         String pin = t[0];
                         System.out.println("Got data for " + pin);
 
-                        HistoryLog log = null;
+                        ChatLog log = null;
                         try {
-                            log = new HistoryLog();
+                            log = new ChatLog();
                             log.load(new InputStreamReader(new ByteArrayInputStream(contentPacket.getData()), "UTF-8"));
                             FileOutputStream fos = null;
                             try {
@@ -735,7 +719,7 @@ public class DeviceSession extends LoopThread {
                                 }
                             }
                             if (this.historyLogs.containsKey(pin)) {
-                                HistoryLog existingLog = (HistoryLog) this.historyLogs.get(pin);
+                                ChatLog existingLog = (ChatLog) this.historyLogs.get(pin);
                                 existingLog.merge(log);
                                 String html = existingLog.toHtml(this.bbmUserId, this.contactDb);
                                 this.historySummaries.put(pin, html);
@@ -1184,6 +1168,36 @@ public class DeviceSession extends LoopThread {
 
     }
 
+    /** Loads the messenger contacts cached for the phone's PIN, if any. */
+    final void loadBbmContacts() {
+        String contactFileName = SettingsStore.getInstance().getDatabasePath(this.bbmUserId);
+        System.out.println("Load BBM Contact " + contactFileName);
+
+        FileInputStream is = null;
+        try {
+            File file = new File(contactFileName);
+            if (isPlainName(this.bbmUserId) && file.exists()) {
+                byte[] buf = new byte[(int) file.length()];
+                is = new FileInputStream(file);
+                is.read(buf);
+                this.contactDb = new ContactDatabase(buf);
+                this.contactDb.parse();
+                if (this.bbmCallback != null) {
+                    this.bbmCallback.onContactsLoaded();
+                }
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        } finally {
+            try {
+                if (is != null) {
+                    is.close();
+                }
+            } catch (Exception ex) {
+            }
+        }
+    }
+
     final ContactDatabase getContactDb() {
         return this.contactDb;
     }
@@ -1222,7 +1236,154 @@ public class DeviceSession extends LoopThread {
         return (String) this.historySummaries.get(buddyId);
     }
 
-    final HistoryLog getHistoryLog(String buddyId) {
-        return (HistoryLog) this.historyLogs.get(buddyId);
+    final ChatLog getHistoryLog(String buddyId) {
+        return (ChatLog) this.historyLogs.get(buddyId);
+    }
+
+    /** Title of the phone's foreground app, as in the app list. */
+    public String currentModule = "";
+    /** Characters the phone app's 0-9, # and * keys are sent as; null sends them unchanged. */
+    public String deviceModel;
+    /** Flips the '0' key; the "workaround0" setting. */
+    public boolean workaround;
+    /** The "autounlock" setting as last applied. */
+    boolean alertsEnabled;
+    /** Other names of keyEvents. */
+    public KeyEventBatcher mouseEvents;
+    public KeyEventBatcher keyInput;
+    public MemoManager memoManager = memos;
+
+    final void setWorkaround(boolean enabled) {
+        this.workaround = enabled;
+    }
+
+    final void enableAlerts() {
+        this.alertsEnabled = true;
+    }
+
+    final void disableAlerts() {
+        this.alertsEnabled = false;
+    }
+
+    /** Opens the phone's own messaging app. */
+    final boolean openSmsComposer() {
+        return switchModule("net_rim_bb_messaging_app");
+    }
+
+    /** Takes the last frame the phone sent as the image saveScreenshot writes. */
+    final void captureScreenshot() {
+        if (this.rawImageData == null) {
+            return;
+        }
+        try {
+            this.screenImage = ImageIO.read(new ByteArrayInputStream(this.rawImageData));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Tells the phone to stop sending contacts. */
+    final void cancel() {
+        requestWakeup();
+    }
+
+    final void setUiListener(ClientListener listener) {
+        setListener(listener);
+    }
+
+    final void setBbmListener(BbmListener handler) {
+        setBbmCallback(handler);
+    }
+
+    final void setClipboardListener(Refreshable handler) {
+        setTextCallback(handler);
+    }
+
+    final void resetConnection() {
+        reset();
+    }
+
+    final void requestFrame() {
+        requestScreen();
+    }
+
+    final void refreshScreen() {
+        requestScreen();
+    }
+
+    final void requestExit() {
+        requestHeartbeat();
+    }
+
+    final void requestResolution() {
+        requestDeviceInfo();
+    }
+
+    final void requestClipboard() {
+        requestNotifications();
+    }
+
+    final void switchToApp(int appType) {
+        requestScale(appType);
+    }
+
+    final void switchModule(int appType) {
+        requestScale(appType);
+    }
+
+    final boolean launchModule(String title) {
+        return switchModule(title);
+    }
+
+    final boolean launchApp(String title) {
+        return switchModule(title);
+    }
+
+    final MemoManager getMemoManager() {
+        return this.memos;
+    }
+
+    final void requestChatLog(String buddyId, long timestamp) {
+        requestHistory(buddyId, timestamp);
+    }
+
+    final void requestBbmHistory(String buddyId, long timestamp) {
+        requestHistory(buddyId, timestamp);
+    }
+
+    final String getChatTitle(String buddyId) {
+        return getHistorySummary(buddyId);
+    }
+
+    final ChatLog getChatLog(String buddyId) {
+        return getHistoryLog(buddyId);
+    }
+
+    final void requestBbmContacts() {
+        requestBbmRefresh();
+    }
+
+    final void refreshBbmContacts() {
+        requestBbmRefresh();
+    }
+
+    final void sendClipboard(String text) {
+        sendText(text);
+    }
+
+    final void sendSms(String to, String text) {
+        sendMessage(to, text);
+    }
+
+    final void startBacklight() {
+        this.viewRefresher.startBacklight();
+    }
+
+    final void stopBacklight() {
+        this.viewRefresher.stopBacklight();
+    }
+
+    final void selectEntry(String entry) {
+        sendCommand(entry);
     }
 }

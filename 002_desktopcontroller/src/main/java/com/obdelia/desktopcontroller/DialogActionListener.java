@@ -18,6 +18,6 @@ final class DialogActionListener
    */
   public final void actionPerformed(ActionEvent paramActionEvent)
   {
-    ConfigPanel.access$000(this.dialog, paramActionEvent);
+    this.dialog.okButtonActionPerformed(paramActionEvent);
   }
 }

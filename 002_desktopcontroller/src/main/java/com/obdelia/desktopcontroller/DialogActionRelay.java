@@ -17,6 +17,6 @@ final class DialogActionRelay implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        owner.actionPerformed(e);
+        MainController.endCallButtonActionPerformed(owner, e);
     }
 }

@@ -10,6 +10,10 @@ final class ExitActionListener
   {
   }
 
+  ExitActionListener(AppFrame frame)
+  {
+  }
+
   /**
    * Ends the whole JVM with status 0. WindowClosingSaver's settings code does not run on this
    * path.

@@ -7,14 +7,14 @@ import java.awt.event.ActionListener;
  * Forwards every action event to ControllerFrame.handleButtonAction with the owning frame.
  */
 final class FrameButtonListener implements ActionListener {
-    private ControllerFrame owner;
+    private ConnectPanel owner;
 
-    FrameButtonListener(final ControllerFrame frame) {
+    FrameButtonListener(final ConnectPanel frame) {
         this.owner = frame;
     }
 
     @Override
     public final void actionPerformed(final ActionEvent e) {
-       	ControllerFrame.handleButtonAction(this.owner, e);
+       	ConnectPanel.connectUsbActionPerformed(this.owner, e);
     }
 }

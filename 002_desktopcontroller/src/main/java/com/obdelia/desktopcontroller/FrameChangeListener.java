@@ -8,14 +8,14 @@ import javax.swing.event.ChangeListener;
  * frame.
  */
 final class FrameChangeListener implements ChangeListener {
-    private ControllerFrame owner;
+    private ConnectPanel owner;
 
-    FrameChangeListener(final ControllerFrame frame) {
+    FrameChangeListener(final ConnectPanel frame) {
         this.owner = frame;
     }
 
     @Override
 	public final void stateChanged(final ChangeEvent e) {
-       	ControllerFrame.handleStateChanged(this.owner, e);
+       	ConnectPanel.tabsStateChanged(this.owner, e);
     }
 }

@@ -7,14 +7,14 @@ import java.awt.event.MouseEvent;
  * Forwards only mouse clicks to ControllerFrame.handleClick; other mouse events do nothing.
  */
 final class FrameClickAdapter extends MouseAdapter {
-    private ControllerFrame owner;
+    private ConnectPanel owner;
 
-    FrameClickAdapter(final ControllerFrame owner) {
+    FrameClickAdapter(final ConnectPanel owner) {
         this.owner = owner;
     }
 
     @Override
     public final void mouseClicked(final MouseEvent e) {
-        ControllerFrame.handleClick(this.owner, e);
+        ConnectPanel.usbDeviceListMouseClicked(this.owner, e);
     }
 }

@@ -7,14 +7,14 @@ import java.awt.event.ActionListener;
  * Forwards every action event to ControllerFrame.handleCommand together with the owning frame.
  */
 final class FrameCommandListener implements ActionListener {
-    private ControllerFrame owner;
+    private ConnectPanel owner;
 
-    FrameCommandListener(final ControllerFrame frame) {
+    FrameCommandListener(final ConnectPanel frame) {
         this.owner = frame;
     }
 
     @Override
 	public final void actionPerformed(final ActionEvent e) {
-    	ControllerFrame.handleCommand(this.owner, e);
+    	ConnectPanel.connectWifiActionPerformed(this.owner, e);
     }
 }

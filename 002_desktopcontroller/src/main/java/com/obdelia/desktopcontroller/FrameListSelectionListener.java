@@ -8,15 +8,15 @@ import javax.swing.event.ListSelectionListener;
  * first.
  */
 final class FrameListSelectionListener implements ListSelectionListener {
-    private ControllerFrame owner;
+    private ConnectPanel owner;
 
-    FrameListSelectionListener(final ControllerFrame frame) {
+    FrameListSelectionListener(final ConnectPanel frame) {
         this.owner = frame;
     }
 
     @Override
 	public final void valueChanged(final ListSelectionEvent e) {
-       	ControllerFrame.handleListSelection(this.owner,  e);
+       	ConnectPanel.usbDeviceListValueChanged(this.owner,  e);
     }
 
 }

@@ -8,14 +8,14 @@ import java.awt.event.MouseEvent;
  * defaults.
  */
 final class FrameMouseAdapter extends MouseAdapter {
-    private ControllerFrame owner;
+    private ConnectPanel owner;
 
-    FrameMouseAdapter(final ControllerFrame frame) {
+    FrameMouseAdapter(final ConnectPanel frame) {
         this.owner = frame;
     }
 
     @Override
     public final void mouseClicked(final MouseEvent e) {
-      	ControllerFrame.handleMouseClick(this.owner, e);
+      	ConnectPanel.recentHostsMouseClicked(this.owner, e);
     }
 }

@@ -8,15 +8,15 @@ import javax.swing.event.ListSelectionListener;
  * first.
  */
 final class FrameSelectionListener implements ListSelectionListener {
-    private ControllerFrame owner;
+    private ConnectPanel owner;
 
-    FrameSelectionListener(final ControllerFrame frame) {
+    FrameSelectionListener(final ConnectPanel frame) {
         this.owner = frame;
     }
 
     @Override
     public final void valueChanged(final ListSelectionEvent e) {
-       	ControllerFrame.handleSelection(this.owner, e);
+       	ConnectPanel.recentHostsValueChanged(this.owner, e);
     }
 
 }

@@ -30,7 +30,7 @@ import com.obdelia.desktopcontroller.event.MouseEventBatcher;
  * Panel that shows up the Blackberry screen
  *
  */
-public final class ImagePreviewPanel extends JComponent implements ImageObserver, TileObserver, Runnable, Scrollable {
+public final class ImagePreviewPanel extends ScreenView implements ImageObserver, TileObserver, Runnable, Scrollable {
 
 	public final void run() {
 
@@ -241,4 +241,17 @@ public final class ImagePreviewPanel extends JComponent implements ImageObserver
 	ImagePreviewPanel self;
 	KeyEventBatcher keyListener;
 	MouseEventBatcher mouseListener;
+
+	final BufferedImage getImage() {
+		return image;
+	}
+
+	final void setScaleScreen(boolean scaled) {
+		setScaled(scaled);
+	}
+
+	final void setInputHandlers(KeyEventBatcher keys, MouseEventBatcher pointer) {
+		keyListener = keys;
+		mouseListener = pointer;
+	}
 }

@@ -17,6 +17,6 @@ final class MainActionRelay implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        owner.mainPanelActionPerformed(e);
+        MainController.appSelectorActionPerformed(owner, e);
     }
 }

@@ -70,7 +70,7 @@ import org.simplericity.macify.eawt.ApplicationEvent;
 import org.simplericity.macify.eawt.ApplicationListener;
 import org.simplericity.macify.eawt.DefaultApplication;
 
-public final class MainController extends JFrame implements ClientListener, BbmListener, ApplicationListener{
+public final class MainController extends JFrame implements ClientListener, BbmListener, MainFrame, ApplicationListener{
     private DefaultMutableTreeNode rootNode=new DefaultMutableTreeNode("BBM");
     DefaultTreeModel treeModel;
     ChatLogFrame chatLogFrame;
@@ -98,6 +98,8 @@ public final class MainController extends JFrame implements ClientListener, BbmL
     private ImageIcon appIcon = new ImageIcon(getClass().getResource("/com/obdelia/desktopcontroller/images/tinycontroller.png"));
 
     MainController self;
+    final MainController frame = this;
+    javax.swing.JToolBar toolBar;
 
     ClipboardDialog clipboardDialog;
     AbstractButton[] toolbarButtons;
@@ -106,7 +108,7 @@ public final class MainController extends JFrame implements ClientListener, BbmL
     
     private static int instanceCount = 0;
 
-    ParentWindow parentWindow;
+    AboutDialog parentWindow;
 
     Hashtable lastMessageTimes = new Hashtable();
 
@@ -117,7 +119,7 @@ public final class MainController extends JFrame implements ClientListener, BbmL
         fileChooser.addChoosableFileFilter(new ImageFileFilter());
         screenView = new ImagePreviewPanel(320, 240);
         session = new DeviceSession(this, screenView);
-        parentWindow = new ParentWindow();
+        parentWindow = new AboutDialog();
         configDialog = new ConfigDialog(session);
         screenView.colorConvert = SettingsStore.getInstance().getBoolean("grayscale", false);
         screenView.setScaled(SettingsStore.getInstance().getBoolean("scalescreen", false));
@@ -182,6 +184,7 @@ public final class MainController extends JFrame implements ClientListener, BbmL
         mwf.contactTree = new JTree();
         mwf.contactRefreshButton = new JButton();
         mwf.mainToolbar = new JToolBar();
+        mwf.toolBar = mwf.mainToolbar;
         mwf.connectButton = new JToggleButton();
         mwf.refreshButton = new JButton();
         mwf.homeButton = new JButton();
@@ -547,7 +550,7 @@ public final class MainController extends JFrame implements ClientListener, BbmL
         this.refreshButton.setMaximumSize(new Dimension(64, 64));
         this.refreshButton.setMinimumSize(new Dimension(64, 64));
         this.refreshButton.setVerticalTextPosition(3);
-        this.refreshButton.addActionListener(new RefreshActionListener(this));
+        this.refreshButton.addActionListener(new ToggleAction(this));
         this.mainToolbar.add(this.refreshButton);
 
         this.homeButton.setIcon(new ImageIcon(getClass().getResource("/com/obdelia/desktopcontroller/images/house.png")));
@@ -711,7 +714,7 @@ public final class MainController extends JFrame implements ClientListener, BbmL
         session.setListener(this);
         session.setBbmCallback(this);
 
-        memoText.getDocument().addDocumentListener(new MemoDocumentListener(this));
+        memoText.getDocument().addDocumentListener(new NoopDocumentListener(this));
         if(SystemTray.isSupported()) {
             // get the SystemTray instance
             SystemTray tray = null;
@@ -762,16 +765,16 @@ public final class MainController extends JFrame implements ClientListener, BbmL
         int leftEdge =  (int)(dim.getWidth() - getWidth())/2;
         int topEdge =  (int)(dim.getHeight() - getHeight())/2;
         setBounds(store.getInt("windowx", leftEdge), store.getInt("windowy", topEdge), store.getInt("windoww", getWidth()), store.getInt("windowh", getHeight()));
-        addWindowListener(new FrameWindowListener(this));
+        addWindowListener(new WindowClosingSaver(this));
         macApplication = new DefaultApplication();
-        macApplication.a(this);
-        macApplication.a();
-        macApplication.a(true);
+        macApplication.addApplicationListener(this);
+        macApplication.addPreferencesMenuItem();
+        macApplication.setEnabledPreferencesMenu(true);
 
         try{
         System.out.println("Data model " + System.getProperty("sun.arch.data.model") );
         if(!System.getProperty("sun.arch.data.model").equals("64"))
-            macApplication.b();
+            macApplication.removeAboutMenuItem();
         } catch(Exception e){
             e.printStackTrace();
         }
@@ -925,37 +928,37 @@ public final class MainController extends JFrame implements ClientListener, BbmL
     }
 
     static void callButtonActionPerformed(MainController frame, ActionEvent evt){
-        frame.session.keyInput.sendKey(new com.obdelia.desktopcontroller.event.SpecialKeyEvent(frame, 401, '\u0011'));
-        frame.session.keyInput.sendKey(new com.obdelia.desktopcontroller.event.SpecialKeyEvent(frame, 402, '\u0011'));
+        frame.session.keyInput.sendKey(new com.obdelia.desktopcontroller.event.DeviceKeyEvent(frame, 401, '\u0011'));
+        frame.session.keyInput.sendKey(new com.obdelia.desktopcontroller.event.DeviceKeyEvent(frame, 402, '\u0011'));
         frame.screenView.requestFocus();
         frame.mainWindow.setVisible(false);
     }
 
     static void menuButtonActionPerformed(MainController frame, ActionEvent evt){
         frame.mainWindow.setVisible(false);
-        frame.session.keyInput.sendKey(new com.obdelia.desktopcontroller.event.SpecialKeyEvent(frame, 401, '\u1002'));
-        frame.session.keyInput.sendKey(new com.obdelia.desktopcontroller.event.SpecialKeyEvent(frame, 402, '\u1002'));
+        frame.session.keyInput.sendKey(new com.obdelia.desktopcontroller.event.DeviceKeyEvent(frame, 401, '\u1002'));
+        frame.session.keyInput.sendKey(new com.obdelia.desktopcontroller.event.DeviceKeyEvent(frame, 402, '\u1002'));
         frame.screenView.requestFocus();
     }
 
     static void navigationButtonActionPerformed(MainController frame, ActionEvent evt){
         NavigationButton navigation = (NavigationButton) frame.navigationButton;
         // the button reports which part of it was pressed
-        switch(navigation.direction){
+        switch(navigation.zone){
             case 1:
-                frame.session.keyInput.sendKey(new com.obdelia.desktopcontroller.event.NavigationEvent(frame, 401, '\u0003'));
+                frame.session.keyInput.sendKey(new com.obdelia.desktopcontroller.event.TrackballEvent(frame, 401, '\u0003'));
                 break;
             case 2:
-                frame.session.keyInput.sendKey(new com.obdelia.desktopcontroller.event.NavigationEvent(frame, 401, '\u0004'));
+                frame.session.keyInput.sendKey(new com.obdelia.desktopcontroller.event.TrackballEvent(frame, 401, '\u0004'));
                 break;
             case 3:
-                frame.session.keyInput.sendKey(new com.obdelia.desktopcontroller.event.NavigationEvent(frame, 401, '\u0001'));
+                frame.session.keyInput.sendKey(new com.obdelia.desktopcontroller.event.TrackballEvent(frame, 401, '\u0001'));
                 break;
             case 4:
-                frame.session.keyInput.sendKey(new com.obdelia.desktopcontroller.event.NavigationEvent(frame, 401, '\u0002'));
+                frame.session.keyInput.sendKey(new com.obdelia.desktopcontroller.event.TrackballEvent(frame, 401, '\u0002'));
                 break;
             case 5:
-                frame.session.keyInput.sendKey(new com.obdelia.desktopcontroller.event.NavigationEvent(frame, 401, '\0'));
+                frame.session.keyInput.sendKey(new com.obdelia.desktopcontroller.event.TrackballEvent(frame, 401, '\0'));
                 break;
             default:
                 break;
@@ -971,8 +974,8 @@ public final class MainController extends JFrame implements ClientListener, BbmL
     }
 
     static void endCallButtonActionPerformed(MainController frame, ActionEvent evt){
-        frame.session.keyInput.sendKey(new com.obdelia.desktopcontroller.event.SpecialKeyEvent(frame, 401, '\u0012'));
-        frame.session.keyInput.sendKey(new com.obdelia.desktopcontroller.event.SpecialKeyEvent(frame, 402, '\u0012'));
+        frame.session.keyInput.sendKey(new com.obdelia.desktopcontroller.event.DeviceKeyEvent(frame, 401, '\u0012'));
+        frame.session.keyInput.sendKey(new com.obdelia.desktopcontroller.event.DeviceKeyEvent(frame, 402, '\u0012'));
         frame.mainWindow.setVisible(false);
         frame.screenView.requestFocus();
     }
@@ -994,16 +997,16 @@ public final class MainController extends JFrame implements ClientListener, BbmL
 
     static void smsListMouseClicked(MainController frame, MouseEvent evt){
         if(frame.smsList.getSelectedIndex() != -1 && evt.getClickCount() == 2){
-            Notification item = (Notification) frame.smsList.getSelectedValue();
+            HistoryEntry item = (HistoryEntry) frame.smsList.getSelectedValue();
             if(item.type == 1){
-                frame.replyDialog.showReply((String) item.data.get("from"), (String) item.data.get("from"),
-                        (String) item.data.get("message"));
+                frame.replyDialog.display((String) item.fields.get("from"), (String) item.fields.get("from"),
+                        (String) item.fields.get("message"));
                 return;
             }
             if(item.type == 3){
-                String sender = (String) item.data.get("from_name") + " <"
-                        + (String) item.data.get("from_email") + ">";
-                frame.mailDialog.showMail(sender, (String) item.data.get("subject"), (String) item.data.get("bodytext"));
+                String sender = (String) item.fields.get("from_name") + " <"
+                        + (String) item.fields.get("from_email") + ">";
+                frame.mailDialog.showMail(sender, (String) item.fields.get("subject"), (String) item.fields.get("bodytext"));
             }
         }
     }
@@ -1036,9 +1039,9 @@ public final class MainController extends JFrame implements ClientListener, BbmL
         frame.memoDialog.setTitle("Edit Memo");
         frame.memoDialog.title = memo.title;
         frame.memoDialog.content = memo.content;
-        frame.memoDialog.showForEdit();
-        if(frame.memoDialog.accepted){
-            frame.session.memoManager.updateMemo(memo.id, frame.memoDialog.title, frame.memoDialog.content, new Vector());
+        frame.memoDialog.open();
+        if(frame.memoDialog.saved){
+            frame.session.memoManager.updateMemo(memo.uid, frame.memoDialog.title, frame.memoDialog.content, new Vector());
             frame.session.memoManager.requestMemos();
         }
     }
@@ -1047,7 +1050,7 @@ public final class MainController extends JFrame implements ClientListener, BbmL
         frame.memoDialog.setLocationRelativeTo(frame);
         frame.memoDialog.setTitle("New Memo");
         frame.memoDialog.setVisible(true);
-        if(frame.memoDialog.accepted){
+        if(frame.memoDialog.saved){
             frame.session.memoManager.addMemo(frame.memoDialog.title, frame.memoDialog.content, new Vector());
             frame.session.memoManager.requestMemos();
         }
@@ -1058,18 +1061,18 @@ public final class MainController extends JFrame implements ClientListener, BbmL
         DefaultMutableTreeNode node = (DefaultMutableTreeNode) frame.contactTree.getLastSelectedPathComponent();
         if(node == null) return;
         Object userObject = node.getUserObject();
-        if(!(userObject instanceof com.obdelia.desktopcontroller.bbmdb.BbmContact)) return;
-        com.obdelia.desktopcontroller.bbmdb.BbmContact contact = (com.obdelia.desktopcontroller.bbmdb.BbmContact) userObject;
-        String address = contact.address;
+        if(!(userObject instanceof com.obdelia.desktopcontroller.bbmdb.Contact)) return;
+        com.obdelia.desktopcontroller.bbmdb.Contact contact = (com.obdelia.desktopcontroller.bbmdb.Contact) userObject;
+        String address = contact.pin;
         System.out.println(address);
-        String key = frame.session.devicePin + "-" + address;
+        String key = frame.session.deviceId + "-" + address;
         long since = -1L;
         if(frame.lastMessageTimes.containsKey(key)){
             since = (Long) frame.lastMessageTimes.get(key);
         }
         frame.session.requestBbmHistory(address, since);
         frame.chatLogFrame.address = address;
-        frame.chatLogFrame.nameLabel.setText(contact.name);
+        frame.chatLogFrame.chatWithNameLabel.setText(contact.name);
         frame.chatLogFrame.chatTextPane.setText("");
         frame.chatLogFrame.setVisible(true);
     }
@@ -1098,8 +1101,8 @@ public final class MainController extends JFrame implements ClientListener, BbmL
             frame.connectDialog.setLocationRelativeTo(frame);
             ConnectDialog dialog = frame.connectDialog;
             dialog.accepted = false;
-            dialog.form.loadSettings();
-            dialog.form.updateControls();
+            dialog.connectPanel.reset();
+            dialog.connectPanel.reload();
             dialog.setVisible(true);
             if(!frame.connectDialog.accepted){
                 frame.connectButton.setSelected(false);
@@ -1168,7 +1171,7 @@ public final class MainController extends JFrame implements ClientListener, BbmL
     }
 
     static void screenshotButtonActionPerformed(MainController frame, ActionEvent evt){
-        frame.session.lastScreenshot = null;
+        frame.session.screenImage = null;
         frame.session.captureScreenshot();
         if(frame.fileChooser.showSaveDialog(frame) == 0){
             File selectedFile = frame.fileChooser.getSelectedFile();
@@ -1195,8 +1198,8 @@ public final class MainController extends JFrame implements ClientListener, BbmL
     static void smsButtonActionPerformed(MainController frame, ActionEvent evt){
         frame.newSmsDialog.setLocationRelativeTo(frame);
         frame.newSmsDialog.showDialog(frame.session);
-        if(frame.newSmsDialog.accepted){
-            frame.session.sendSms(frame.newSmsDialog.number, frame.newSmsDialog.message);
+        if(frame.newSmsDialog.sent){
+            frame.session.sendSms(frame.newSmsDialog.phoneNumber, frame.newSmsDialog.message);
         }
         frame.screenView.requestFocus();
     }
@@ -1208,8 +1211,8 @@ public final class MainController extends JFrame implements ClientListener, BbmL
     static void clipboardButtonActionPerformed(MainController frame, ActionEvent evt){
         frame.session.requestClipboard();
         ClipboardDialog dialog = frame.clipboardDialog;
-        if(dialog.controller.clipboardText != null){
-            EventQueue.invokeLater(new ClipboardTextLoader(dialog));
+        if(dialog.controller.text != null){
+            EventQueue.invokeLater(new SetLabelTextTask(dialog));
         }
         dialog.setVisible(true);
         frame.screenView.requestFocus();
@@ -1225,27 +1228,27 @@ public final class MainController extends JFrame implements ClientListener, BbmL
         configDialog.setLocationRelativeTo(this);
         ConfigDialog dialog = configDialog;
         if(SettingsStore.isMac()){
-            dialog.settingsPanel.smsAlertCheck.setSelected(false);
-            dialog.settingsPanel.smsAlertCheck.setEnabled(false);
-            dialog.settingsPanel.emailAlertCheck.setSelected(false);
-            dialog.settingsPanel.emailAlertCheck.setEnabled(false);
+            dialog.panel.smsAlertCheckBox.setSelected(false);
+            dialog.panel.smsAlertCheckBox.setEnabled(false);
+            dialog.panel.emailAlertCheckBox.setSelected(false);
+            dialog.panel.emailAlertCheckBox.setEnabled(false);
         }else{
-            ConfigDialog.loadSetting(dialog.settingsPanel.emailAlertCheck, "emailAlert", true);
-            ConfigDialog.loadSetting(dialog.settingsPanel.smsAlertCheck, "smsAlert", true);
+            ConfigDialog.loadCheckBox(dialog.panel.emailAlertCheckBox, "emailAlert", true);
+            ConfigDialog.loadCheckBox(dialog.panel.smsAlertCheckBox, "smsAlert", true);
         }
-        ConfigDialog.loadSetting(dialog.settingsPanel.callAlertCheck, "callAlert", true);
-        ConfigDialog.loadSetting(dialog.settingsPanel.grayscaleCheck, "grayscale", false);
-        ConfigDialog.loadSetting(dialog.settingsPanel.scaleScreenCheck, "scalescreen", false);
-        ConfigDialog.loadSetting(dialog.settingsPanel.backlightCheck, "backlighton", false);
-        ConfigDialog.loadSetting(dialog.settingsPanel.wifiQuality, "wifi_jpeg_quality", 40);
-        ConfigDialog.loadSetting(dialog.settingsPanel.usbQuality, "usb_jpeg_quality", 50);
-        ConfigDialog.loadSetting(dialog.settingsPanel.btQuality, "bt_jpeg_quality", 30);
+        ConfigDialog.loadCheckBox(dialog.panel.callAlertCheckBox, "callAlert", true);
+        ConfigDialog.loadCheckBox(dialog.panel.grayscaleCheckBox, "grayscale", false);
+        ConfigDialog.loadCheckBox(dialog.panel.scaleScreenCheckBox, "scalescreen", false);
+        ConfigDialog.loadCheckBox(dialog.panel.backlightCheckBox, "backlighton", false);
+        ConfigDialog.loadSlider(dialog.panel.wifiQualitySlider, "wifi_jpeg_quality", 40);
+        ConfigDialog.loadSlider(dialog.panel.usbQualitySlider, "usb_jpeg_quality", 50);
+        ConfigDialog.loadSlider(dialog.panel.btQualitySlider, "bt_jpeg_quality", 30);
         dialog.setVisible(true);
         session.applyJpegQuality();
         screenView.colorConvert = SettingsStore.getInstance().getBoolean("grayscale", false);
         screenView.setScaled(SettingsStore.getInstance().getBoolean("scalescreen", false));
-        session.viewRefresher.stop();
-        session.viewRefresher.start();
+        session.viewRefresher.stopBacklight();
+        session.viewRefresher.startBacklight();
         screenView.requestFocus();
     }
 
@@ -1286,7 +1289,7 @@ public final class MainController extends JFrame implements ClientListener, BbmL
     }
 
     @Override
-    public void updateAppList(){
+    public void onAppListUpdated(){
         updatingApps = true;// adding items fires action events on the comboBox, which the listener must ignore
         try{
         appSelector.removeAllItems();
@@ -1366,7 +1369,7 @@ public final class MainController extends JFrame implements ClientListener, BbmL
 
 
     @Override
-    public void onDeviceInfo() {
+    public void onModelInfoChanged() {
         infoPane.setText(session.modelInfo);
         if(!session.versionMatches) {
             JOptionPane.showMessageDialog(this, "Version mismatch. "+ session.updateMessage);
@@ -1376,17 +1379,17 @@ public final class MainController extends JFrame implements ClientListener, BbmL
     }
 
     @Override
-    public void onNetworkInfo() {
+    public void onNetworkInfoChanged() {
         networkInfoPane.setText(session.networkInfo);
     }
 
     @Override
-    public void onMemosChanged(){
+    public void onMemoListUpdated(){
         EventQueue.invokeLater(new MemoListRefresher(self));
     }
 
     @Override
-    public void onMemoSelected() {
+    public void onMemoUpdated() {
         com.obdelia.desktopcontroller.memo.MemoItem memo = (com.obdelia.desktopcontroller.memo.MemoItem) memoList.getSelectedValue();
         if(memo == null || memo.content== null) return;
         memoText.setText(memo.content);
@@ -1398,19 +1401,19 @@ public final class MainController extends JFrame implements ClientListener, BbmL
     private IncomingCallDialog incomingCallDialog = new IncomingCallDialog();
 
     @Override
-    public void showIncomingCall(String name, String number){
+    public void onIncomingCall(String number, String name){
         incomingCallDialog.controls.nameLabel.setText(name);
         incomingCallDialog.controls.numberLabel.setText(number);
         incomingCallDialog.setVisible(true);
     }
 
     @Override
-    public void hideIncomingCall(){
+    public void onCallEnded(){
         incomingCallDialog.setVisible(false);
     }
 
     @Override
-    public void showNotification(String title, String message) {
+    public void onNotify(String title, String message) {
         if(SettingsStore.isMac()) return;
         if(self.trayIcon != null){
             self.trayIcon.displayMessage(title, message, TrayIcon.MessageType.INFO);
@@ -1418,7 +1421,7 @@ public final class MainController extends JFrame implements ClientListener, BbmL
     }
 
     @Override
-    public void onNamesReceived(String[] names) {
+    public void onMenuReceived(String[] names) {
         EventQueue.invokeLater(new StringArrayTask(this, names));
     }
 
@@ -1433,13 +1436,13 @@ public final class MainController extends JFrame implements ClientListener, BbmL
     }
 
     @Override
-    public void hideSuggestions(){
+    public void onMenuChanged(){
         mainWindow.listModel.removeAllElements();
         mainWindow.setVisible(false);
     }
 
     @Override
-    public void onBbmUpdated(){
+    public void onHistoryUpdated(){
         String logText = session.getHistorySummary(chatLogFrame.address);
         if(logText != null){
             chatLogFrame.chatTextPane.setText(logText);
@@ -1451,12 +1454,12 @@ public final class MainController extends JFrame implements ClientListener, BbmL
     }
 
     @Override
-    public void onRefreshRequested(){
+    public void onContactsLoaded(){
         EventQueue.invokeLater(new ConnectionRefresher(self));
     }
 
     @Override
-    public void selectCurrentApp() {
+    public void onForegroundChanged() {
         try{
         for(int i = 0; i < appSelector.getItemCount(); i++){
             AppEntry app = (AppEntry)appSelector.getItemAt(i);
@@ -1529,5 +1532,9 @@ public final class MainController extends JFrame implements ClientListener, BbmL
     private javax.swing.JButton smsButton;
     private JPanel smsTab;
     private javax.swing.JTextArea messageInput;
-    private javax.swing.JPopupMenu viewPopupMenu;
+    javax.swing.JPopupMenu viewPopupMenu;
+
+    public void screenSizeChanged() {
+        refreshLayout();
+    }
 }

@@ -17,11 +17,11 @@ final class MemoListRefresher implements Runnable {
 		System.out.println("memoListUpdated");
 		// Saved before clearing, because clearing the model drops the selection.
 		int oldin = owner.memoList.getSelectedIndex();
-		owner.memoListModel.clear();
-		for (Iterator itr = owner.controller.memos.items.values().iterator(); itr.hasNext();) {
+		owner.memoModel.clear();
+		for (Iterator itr = owner.session.memos.memos.values().iterator(); itr.hasNext();) {
 			com.obdelia.desktopcontroller.memo.MemoItem m = (com.obdelia.desktopcontroller.memo.MemoItem) itr.next();
 			System.out.println("memo:" + m);
-			owner.memoListModel.addElement(m);
+			owner.memoModel.addElement(m);
 		}
 		System.out.println("Done loading memo");
 		// Restored by position, not by item; an index past the new end selects nothing.
@@ -32,8 +32,8 @@ final class MemoListRefresher implements Runnable {
 			// Text and buttons change only when the selected memo has content.
 			if (selItem.content != null) {
 				owner.memoText.setText(selItem.content);
-				owner.editButton.setEnabled(true);
-				owner.deleteButton.setEnabled(true);
+				owner.editMemoButton.setEnabled(true);
+				owner.deleteMemoButton.setEnabled(true);
 				owner.memoText.setEditable(false);
 			}
 		}

@@ -18,6 +18,6 @@ final class NavigationActionListener
    */
   public final void actionPerformed(ActionEvent paramActionEvent)
   {
-    MainWindow.access$100(this.navigator, paramActionEvent);
+    MainWindow.handleHideAction(this.navigator, paramActionEvent);
   }
 }

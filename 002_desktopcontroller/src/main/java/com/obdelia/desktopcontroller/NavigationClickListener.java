@@ -17,6 +17,6 @@ final class NavigationClickListener extends MouseAdapter
    */
   public final void mouseClicked(MouseEvent paramMouseEvent)
   {
-    MainWindow.access$000(this.navigator, paramMouseEvent);
+    MainWindow.handleListClick(this.navigator, paramMouseEvent);
   }
 }

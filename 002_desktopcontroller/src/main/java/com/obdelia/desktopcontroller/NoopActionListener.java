@@ -13,6 +13,10 @@ final class NoopActionListener
     this.controller = controller;
   }
 
+  NoopActionListener(AppFrame frame)
+  {
+  }
+
   /**
    * Events are received, but nothing is done with them.
    */

@@ -8,9 +8,9 @@ import java.awt.event.ActionListener;
  */
 final class OwnerActionListener implements ActionListener
 {
-    private MessagePanel owner;
+    private WaitPanel owner;
     
-    OwnerActionListener(MessagePanel owner)
+    OwnerActionListener(WaitPanel owner)
     {
         this.owner = owner;
     }
@@ -18,6 +18,6 @@ final class OwnerActionListener implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent evt)
     {
-        MessagePanel.handleAction(owner, evt);
+        owner.cancelButtonActionPerformed(evt);
     }
 }

@@ -51,4 +51,10 @@ public final class PacketQueue
 		{
 		}
 	}
+
+	/** Other name of put(Packet). */
+	public final void add(Packet packet)
+	{
+		put(packet);
+	}
 }

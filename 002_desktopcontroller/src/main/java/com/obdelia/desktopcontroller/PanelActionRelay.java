@@ -17,6 +17,6 @@ final class PanelActionRelay implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        owner.connectPanelActionPerformed(e);
+        MainController.backButtonActionPerformed(owner, e);
     }
 }

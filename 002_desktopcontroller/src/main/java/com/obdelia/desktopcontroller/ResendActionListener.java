@@ -17,7 +17,7 @@ final class ResendActionListener implements ActionListener {
 	 * Forwards the event unchanged to the owner's resendRequest.
 	 */
 	public final void actionPerformed(ActionEvent e) {
-		owner.resendRequest(e);
+		MainController.aboutButtonActionPerformed(owner, e);
 	}
 
 	private MainController owner;

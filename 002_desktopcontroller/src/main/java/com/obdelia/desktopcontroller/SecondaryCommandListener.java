@@ -18,6 +18,6 @@ final class SecondaryCommandListener
    */
   public final void actionPerformed(ActionEvent paramActionEvent)
   {
-    MainController.access$2300(this.controller, paramActionEvent);
+    MainController.newMemoButtonActionPerformed(this.controller, paramActionEvent);
   }
 }

@@ -4,22 +4,22 @@ import javax.bluetooth.BluetoothStateException;
 import javax.swing.JOptionPane;
 
 final class ServiceSearchTask implements Runnable {
-	ServiceSearchTask(ControllerFrame owner) {
+	ServiceSearchTask(ConnectPanel owner) {
 		this.owner = owner;
 	}
 
 	public final void run() {
 		try {
 			System.out.println("Start searching service");
-			owner.serviceAgent.searchServices(null, owner.attrIds, owner.uuids, owner.listener);
+			owner.connectAgent.searchServices(null, owner.serviceUuids, owner.selectedDevice, owner.activePanel);
 		} catch (BluetoothStateException e) {
-			JOptionPane.showMessageDialog(owner.listener, "Bluetooth Error " + e);
+			JOptionPane.showMessageDialog(owner.activePanel, "Bluetooth Error " + e);
 
 			// On error, waiters on searchLock are released so they do not wait forever, but only
 			// after the modal message is dismissed.
-			synchronized (owner.searchLock) {
+			synchronized (owner.serviceLock) {
 				System.out.println("Notifying");
-				owner.searchLock.notifyAll();
+				owner.serviceLock.notifyAll();
 			}
 
 			e.printStackTrace();
@@ -27,5 +27,5 @@ final class ServiceSearchTask implements Runnable {
 
 	}
 
-	private ControllerFrame owner;
+	private ConnectPanel owner;
 }

@@ -17,7 +17,7 @@ final class SettingsActionListener implements ActionListener {
 	 * Forwards the event unchanged; the owner decides how preferences are shown.
 	 */
 	public final void actionPerformed(ActionEvent e) {
-		owner.showPreferences(e);
+		MainController.screenshotButtonActionPerformed(owner, e);
 	}
 
 	private MainController owner;

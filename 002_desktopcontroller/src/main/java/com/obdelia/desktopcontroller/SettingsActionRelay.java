@@ -17,6 +17,6 @@ final class SettingsActionRelay implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        owner.settingsActionPerformed(e);
+        MainController.refreshMemoButtonActionPerformed(owner, e);
     }
 }

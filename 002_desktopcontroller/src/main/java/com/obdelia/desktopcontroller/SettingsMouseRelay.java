@@ -17,6 +17,6 @@ final class SettingsMouseRelay extends MouseAdapter {
 
     @Override
     public final void mouseClicked(MouseEvent e) {
-        owner.settingsListMouseClicked(e);
+        MainController.smsListMouseClicked(owner, e);
     }
 }

@@ -17,6 +17,6 @@ final class SettingsSelectionRelay implements ListSelectionListener {
 
     @Override
     public final void valueChanged(ListSelectionEvent e) {
-        owner.settingsListSelChanged(e);
+        MainController.memoListValueChanged(owner, e);
     }
 }

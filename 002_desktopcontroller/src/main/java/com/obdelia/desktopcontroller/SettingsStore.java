@@ -117,6 +117,12 @@ public class SettingsStore
         String osName = System.getProperty("os.name").toUpperCase();
         return osName.contains("MAC");
     }
+
+    /** Other name of isMac(): the platform where the SMS and email alerts are not offered. */
+    public static boolean isRestricted()
+    {
+        return isMac();
+    }
     
     /**
      * Returns a directory path ending in a separator. A "portable-app" entry under
@@ -172,5 +178,11 @@ public class SettingsStore
     final String getDatabasePath(String id)
     {
         return getDataDirectory() + "bbm-" + id + ".db";
+    }
+
+    /** Other name of setString, as Settings calls it. */
+    final void putString(String key, String value)
+    {
+        setString(key, value);
     }
 }

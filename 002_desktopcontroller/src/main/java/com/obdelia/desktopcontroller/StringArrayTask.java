@@ -14,7 +14,7 @@ final class StringArrayTask implements Runnable {
 	}
 
 	public final void run() {
-		owner.setNames(names);
+		owner.showSuggestions(names);
 	}
 
 	private MainController owner;

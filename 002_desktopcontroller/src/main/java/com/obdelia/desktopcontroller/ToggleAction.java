@@ -19,6 +19,6 @@ final class ToggleAction
    */
   public final void actionPerformed(ActionEvent paramActionEvent)
   {
-    MainController.access$000(this.controller, paramActionEvent);
+    MainController.refreshButtonActionPerformed(this.controller, paramActionEvent);
   }
 }

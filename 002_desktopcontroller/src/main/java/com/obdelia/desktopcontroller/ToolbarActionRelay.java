@@ -17,6 +17,6 @@ final class ToolbarActionRelay implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        owner.toolbarButtonActionPerformed(e);
+        MainController.navigationButtonActionPerformed(owner, e);
     }
 }

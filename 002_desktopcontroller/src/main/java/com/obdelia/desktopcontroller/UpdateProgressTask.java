@@ -19,8 +19,8 @@ final class UpdateProgressTask
    */
   public final void run()
   {
-    this.loader.waitDialog.panel.progressBar.setIndeterminate(false);
-    this.loader.waitDialog.panel.progressBar.setMaximum(this.max);
-    this.loader.waitDialog.panel.progressBar.setValue(this.value);
+    this.loader.progressDialog.panel.progressBar.setIndeterminate(false);
+    this.loader.progressDialog.panel.progressBar.setMaximum(this.max);
+    this.loader.progressDialog.panel.progressBar.setValue(this.value);
   }
 }

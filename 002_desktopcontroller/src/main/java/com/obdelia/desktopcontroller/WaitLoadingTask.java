@@ -33,7 +33,7 @@ final class WaitLoadingTask
       int i = 0;
       // Cleared first so a stale true from an earlier load cannot end this wait.
       localClipboardLoader3.done = false;
-      while ((localClipboardLoader3.waiting) && (i < 2000))
+      while ((localClipboardLoader3.pending) && (i < 2000))
       {
         synchronized (localClipboardLoader3)
         {
@@ -51,7 +51,7 @@ final class WaitLoadingTask
               return;
             }
             WaitDialog localWaitDialog;
-            if ((localWaitDialog = localClipboardLoader3.waitDialog).cancelled)
+            if ((localWaitDialog = localClipboardLoader3.progressDialog).cancelled)
             {
               localDeviceMonitor.cancel();
               return;
@@ -68,7 +68,7 @@ final class WaitLoadingTask
     finally
     {
       // Runs on every exit path, including early returns and exceptions.
-      localClipboardLoader3.waitDialog.showDialog(false);
+      localClipboardLoader3.progressDialog.showDialog(false);
     }
   }
 }

@@ -2,7 +2,7 @@ package com.obdelia.desktopcontroller.event;
 
 import com.obdelia.desktopcontroller.LoopThread;
 import com.obdelia.desktopcontroller.PacketQueue;
-import com.obdelia.desktopcontroller.PhoneConnection;
+import com.obdelia.desktopcontroller.DeviceSession;
 import com.obdelia.desktopcontroller.packet.OutgoingPacket;
 
 import java.io.ByteArrayOutputStream;
@@ -21,12 +21,12 @@ public final class PointerEventBatcher extends LoopThread {
     private ArrayList pending = new ArrayList();
     public static int flushDelay = 200;
 
-    public PointerEventBatcher(PhoneConnection controller, PacketQueue sender) {
+    public PointerEventBatcher(DeviceSession controller, PacketQueue sender) {
         super(50);
         this.sender = sender;
     }
 
-    public final synchronized void queueEvent(PointerEvent event) {
+    public final synchronized void queueEvent(MouseEvent2 event) {
 
         pending.add(event);
         notifyAll();
@@ -42,10 +42,10 @@ public final class PointerEventBatcher extends LoopThread {
             // of 2 takes 2 + 2*12 = 26 bytes.
             d.writeShort(pending.size());
 
-            for (PointerEvent event : (ArrayList<PointerEvent>)pending) {
+            for (MouseEvent2 event : (ArrayList<MouseEvent2>)pending) {
                 d.writeInt(event.x);
                 d.writeInt(event.y);
-                d.writeInt(event.action);
+                d.writeInt(event.kind);
             }
 
             d.flush();

@@ -1,6 +1,6 @@
 package com.obdelia.desktopcontroller.bbmdb;
 
-import com.obdelia.desktopcontroller.AppPrefs;
+import com.obdelia.desktopcontroller.Settings;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -41,7 +41,7 @@ public final class ChatLog {
 			System.out.println("trying to find " + msg.from);
 			// start is read as milliseconds since the epoch.
 			Date d = new Date(msg.start);
-			String dt = AppPrefs.getInstance().dateFormat.format(d);
+			String dt = Settings.getInstance().dateFormat.format(d);
 			String pinFmt = StringEscapeUtils.escapeHtml4(db.nameForPin(msg.from));
 			
 			

@@ -85,4 +85,14 @@ public final class MouseEventBatcher extends LoopThread {
 		lastFlush = System.currentTimeMillis();
 		return true;  
 	}
+
+	/** Other name of queue(MouseEvent2), used by ImagePanel's mouse listener. */
+	public final void sendPointerEvent(MouseEvent2 evt) {
+		queue(evt);
+	}
+
+	/** Other name of queue(MouseEvent2), used by ImagePreviewPanel's mouse listener. */
+	public final void handleMouseEvent(MouseEvent2 evt) {
+		queue(evt);
+	}
 }

@@ -1,7 +1,7 @@
 package com.obdelia.desktopcontroller.io;
 
 import com.obdelia.desktopcontroller.USBConnection;
-import com.obdelia.desktopcontroller.DeviceWrapper;
+import com.obdelia.desktopcontroller.Device;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,7 +24,7 @@ public final class UsbInputStream extends InputStream {
 	private boolean endOfInput;
 
 	/** Usb connection device. */
-	private DeviceWrapper device;
+	private Device device;
 
 	/** Buffer to read data into. */
 	private byte[] buffer = new byte[65536];
@@ -42,11 +42,11 @@ public final class UsbInputStream extends InputStream {
 
 	/**
 	 * Create a new USB InputStream.
-	 * @param device    DeviceWrapper to to read data from.
+	 * @param device    Device to to read data from.
 	 */
-	public UsbInputStream(final DeviceWrapper device) {
+	public UsbInputStream(final Device device) {
 		this.device = device;
-		if (!USBConnection.getInstance().isDeviceValid(this.device.deviceId)) {
+		if (!USBConnection.getInstance().isDeviceValid(this.device.timestamp)) {
 			System.out.println("Not a valid device ID (client not installed?)");
 		}
 	}
@@ -70,12 +70,12 @@ public final class UsbInputStream extends InputStream {
 		// At most 100 reads. If every one returns 0, remaining stays 0 and the caller sees no
 		// data.
 		for(int t_count = 0; t_count < 100; t_count++){	
-			if (!USBConnection.getInstance().isDeviceValid(device.deviceId))
+			if (!USBConnection.getInstance().isDeviceValid(device.timestamp))
 				throw new IOException("Not a valid device ID (client not installed?)");
 
 			// Each read overwrites the buffer from its start, so position restarts at 0.
 			position = 0;
-			remaining = USBConnection.getInstance().read(device.deviceId, buffer, 0, buffer.length);
+			remaining = USBConnection.getInstance().read(device.timestamp, buffer, 0, buffer.length);
 			if(remaining != 0)
 				break;
 			if(endOfInput)

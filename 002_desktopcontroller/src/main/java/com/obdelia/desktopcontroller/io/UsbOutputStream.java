@@ -1,7 +1,7 @@
 package com.obdelia.desktopcontroller.io;
 
 import com.obdelia.desktopcontroller.USBConnection;
-import com.obdelia.desktopcontroller.DeviceWrapper;
+import com.obdelia.desktopcontroller.Device;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -22,7 +22,7 @@ public final class UsbOutputStream extends OutputStream {
 	private byte[] buffer = new byte[16384];
 
 	/** Device to write to. */
-	private DeviceWrapper device;
+	private Device device;
 
 	/** Stream to write to. */
 	private ArrayOutputStream stream;
@@ -36,10 +36,10 @@ public final class UsbOutputStream extends OutputStream {
 	 * Create a new UsbOutputStream with a default buffer size.
 	 * @param device Device to write to.
 	 */
-	public UsbOutputStream(final DeviceWrapper device) {
+	public UsbOutputStream(final Device device) {
 		// Validity is only reported here. An invalid device fails later, at flush().
 		this.device = device;
-		if (!USBConnection.getInstance().isDeviceValid(this.device.deviceId)) {
+		if (!USBConnection.getInstance().isDeviceValid(this.device.timestamp)) {
 			System.out.println("Not a valid device ID (client not installed?)");
 		} else {
 			System.out.println("a valid device ID (client not installed?)");
@@ -64,13 +64,13 @@ public final class UsbOutputStream extends OutputStream {
 	@Override
 	public final void flush() throws IOException {
 		// Checked before taking the lock. On failure the collected bytes are kept.
-		if (!USBConnection.getInstance().isDeviceValid(device.deviceId))
+		if (!USBConnection.getInstance().isDeviceValid(device.timestamp))
 			throw new IOException("Not a valid device ID (client not installed?)");
 
 		synchronized (stream) {
 			// Sends everything collected since the last flush, then resets the count so writing
 			// starts again at the buffer's beginning.
-			USBConnection.getInstance().write(device.deviceId, buffer, 0, stream.count);
+			USBConnection.getInstance().write(device.timestamp, buffer, 0, stream.count);
 			stream.count = 0;
 		}
 	}

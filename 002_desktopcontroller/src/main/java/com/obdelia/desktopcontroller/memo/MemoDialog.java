@@ -24,6 +24,18 @@ public final class MemoDialog extends JDialog {
 		saved=false;
     	 setVisible(true);
 	}
+
+	/** Other name of open(). */
+	public final void showDialog() {
+		open();
+	}
+
+	/** Opens the dialog with an empty title and content, for a new memo. */
+	public final void openEmpty() {
+		title = null;
+		content = null;
+		open();
+	}
 	 
 	 
 	 public String title;

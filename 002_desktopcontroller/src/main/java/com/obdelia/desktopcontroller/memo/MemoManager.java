@@ -185,4 +185,33 @@ public final class MemoManager {
 	}
 
 	public LinkedHashMap memos;
+
+	/** Other name of loadCategories(Packet). */
+	public final void readEntry(Packet packet) {
+		loadCategories(packet);
+	}
+
+	/** Other name of parseMemoList(Packet). */
+	public final void readList(Packet packet) {
+		parseMemoList(packet);
+	}
+
+	/** Other name of parseMemoDetails(Packet). */
+	public final void readContent(Packet packet) {
+		parseMemoDetails(packet);
+	}
+
+	/** Other names of requestMemoList(). */
+	public final void refresh() {
+		requestMemoList();
+	}
+
+	public final void requestMemos() {
+		requestMemoList();
+	}
+
+	/** Other name of requestMemo(MemoItem). */
+	public final void loadMemo(MemoItem memo) {
+		requestMemo(memo);
+	}
 }

@@ -2,7 +2,7 @@ package com.obdelia.desktopcontroller.packet;
 
 import com.obdelia.desktopcontroller.ClipboardManager;
 import com.obdelia.desktopcontroller.ContactSink;
-import com.obdelia.desktopcontroller.SearchResults;
+import com.obdelia.desktopcontroller.ContactItem;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
@@ -35,7 +35,7 @@ public final class ContactListPacket extends Packet {
             int TOTAL = -1;
             Vector contacts = new Vector();
             for (int fieldTag = dis.readInt(); fieldTag != -1; fieldTag = dis.readInt()) {
-            	SearchResults newContact = new SearchResults();
+            	ContactItem newContact = new ContactItem();
                 // Each contact is a run of tagged fields ended by 1000. Tags 299 and 300 give the
                 // chunk start index and the total count, and may sit in any record.
                 for(int valueType = fieldTag; valueType != 1000; valueType = dis.readInt() ) {
@@ -45,16 +45,16 @@ public final class ContactListPacket extends Packet {
                 			dis.readInt();
                 			break;
                 		case 2:
-                			newContact.subtitle = dis.readUTF();
+                			newContact.uid = dis.readUTF();
                 			break;
                 		case 3:
-                			newContact.addItem(3, 0, dis.readUTF());
+                			newContact.addEntry(3, 0, dis.readUTF());
                             break;
                 		case 4:
-                			newContact.addItem(4, 0, dis.readUTF());
+                			newContact.addEntry(4, 0, dis.readUTF());
                             break;
                 		case 1:
-                			newContact.title = dis.readUTF();
+                			newContact.name = dis.readUTF();
                             break;
                         	
                     	case 300:
@@ -67,8 +67,8 @@ public final class ContactListPacket extends Packet {
                     
                 }
                 // Records without a title are dropped.
-                if(newContact.title != null) contacts.add(newContact);
-                System.out.println("Contact" + newContact + " " + newContact.subtitle);
+                if(newContact.name != null) contacts.add(newContact);
+                System.out.println("Contact" + newContact + " " + newContact.uid);
             }
             if(this.type == 52) {
             	System.out.println("IDX = " + IDX + " count = " + TOTAL + "contacts.size = " + contacts.size());

@@ -8,6 +8,11 @@ public class Packet {
 	public final void stamp() {
 		timestamp = System.currentTimeMillis();
 	}
+
+	/** Other name of stamp(). */
+	public final void prepare() {
+		stamp();
+	}
 	
 	/**
 	 * Locally built packets take even sequence numbers 0, 2, 4 and so on from a counter shared by

@@ -90,4 +90,9 @@ public final class PacketScheduler extends LoopThread {
 	
     private final int RATE = 100;
 
+
+	/** Drops the pending screen request due about that many milliseconds from now. */
+	public final void cancel(int mseconds) {
+		removeNear(mseconds);
+	}
 }

@@ -16,6 +16,11 @@ public final class NewSmsDialog extends JDialog {
 		setVisible(true);
 	}
 	
+	/** Other name of open(DeviceSession). */
+	public final void showDialog(DeviceSession desktop) {
+		open(desktop);
+	}
+
 	final void close() {
 		this.sent = true;
 		setVisible(false);

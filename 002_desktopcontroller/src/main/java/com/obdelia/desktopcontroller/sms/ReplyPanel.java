@@ -1,5 +1,7 @@
 package com.obdelia.desktopcontroller.sms;
 
+import javax.swing.JPanel;
+
 /**
  * Reply form with sender line, read-only history, reply area, limitations note and send button.
  * Package-visible fields let ReplyDialog and SendReplyListener fill and read them.

@@ -25,7 +25,7 @@ final class SendListener implements ActionListener {
 			String number = (String)selected;			
 			Contact c = null;
 			
-			for( Iterator i = ClipboardManager.getInstance().contacts.iterator() ; i.hasNext() ; ) {
+			for( Iterator i = ClipboardManager.getInstance().displayEntries.iterator() ; i.hasNext() ; ) {
 				c = (Contact)i.next();				
 				// This depends on Contact.toString keeping its "name (number)" form.
 				if( c.toString().equals(number) ) {

@@ -8,9 +8,9 @@ import javax.swing.DefaultListModel;
 /**
  * Size and items are read live from the given Vector, not from DefaultListModel's own storage.
  */
-public final class ContactListModel extends DefaultListModel implements ComboBoxModel {
+public final class ContactComboModel extends DefaultListModel implements ComboBoxModel {
 
-	public ContactListModel(Vector contacts) {
+	public ContactComboModel(Vector contacts) {
 		this.contacts = contacts;
 	}
 

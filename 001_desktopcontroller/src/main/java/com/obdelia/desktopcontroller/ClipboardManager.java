@@ -32,11 +32,11 @@ import org.xml.sax.helpers.AttributesImpl;
  * derives one display entry per phone number for the SMS contact model. Shared through
  * getInstance.
  */
-public class ContactStore {
+public class ClipboardManager {
 
     public Vector contacts = new Vector();
 
-    private static ContactStore instance;
+    private static ClipboardManager instance;
 
     private com.obdelia.desktopcontroller.sms.ContactComboModel smsList;
     public java.util.Vector displayEntries = new java.util.Vector();
@@ -44,7 +44,7 @@ public class ContactStore {
     boolean dirty;
 
     WaitDialog progressDialog = new WaitDialog();
-    boolean complete;
+    boolean done;
 
     final public com.obdelia.desktopcontroller.sms.ContactComboModel getSmsList() {
 	return smsList;
@@ -81,7 +81,7 @@ public class ContactStore {
 	}
     }
 
-    ContactStore() {
+    ClipboardManager() {
 	smsList = new com.obdelia.desktopcontroller.sms.ContactComboModel(this.displayEntries);
     }
 
@@ -223,7 +223,7 @@ public class ContactStore {
 	try {
 	    hd = tf.newTransformerHandler();
 	} catch (TransformerConfigurationException ex) {
-	    Logger.getLogger(ContactStore.class.getName()).log(Level.SEVERE, null, ex);
+	    Logger.getLogger(ClipboardManager.class.getName()).log(Level.SEVERE, null, ex);
 	    return false;
 	}
 	Transformer serializer = hd.getTransformer();
@@ -234,7 +234,7 @@ public class ContactStore {
 	try {
 	    hd.startDocument();
 	} catch (SAXException ex) {
-	    Logger.getLogger(ContactStore.class.getName()).log(Level.SEVERE, null, ex);
+	    Logger.getLogger(ClipboardManager.class.getName()).log(Level.SEVERE, null, ex);
 	    return false;
 	}
 	// attr is reused and cleared before each element. rootAttr stays empty and is used for the
@@ -291,7 +291,7 @@ public class ContactStore {
 	    hd.endElement("", "", "phonebook");
 	    hd.endDocument();
 	} catch (SAXException ex) {
-	    Logger.getLogger(ContactStore.class.getName()).log(Level.SEVERE, null, ex);
+	    Logger.getLogger(ClipboardManager.class.getName()).log(Level.SEVERE, null, ex);
 	}
 
 	FileOutputStream fs = null;
@@ -316,9 +316,9 @@ public class ContactStore {
      * Loads contacts over the connection on a separate thread while an indeterminate progress
      * dialog is shown. The lock object is handed to the loading task.
      */
-    final public void fetchContacts(PhoneConnection connection, Component parent) {
+    final public void fetchContacts(DeviceSession connection, Component parent) {
         final Object lock = new Object();
-        Thread thread = new Thread(new WaitForLoadTask(ContactStore.this, 
+        Thread thread = new Thread(new WaitLoadingTask(ClipboardManager.this, 
                 lock, connection));
         thread.start();
         progressDialog.panel.progressBar.setIndeterminate(true);
@@ -330,9 +330,9 @@ public class ContactStore {
      * Lazily created without synchronization, so the first call must come from a single thread to
      * yield a single instance.
      */
-    public static ContactStore getInstance() {
+    public static ClipboardManager getInstance() {
 	if (instance == null) {
-	    instance = new ContactStore();
+	    instance = new ClipboardManager();
 	}
 	return instance;
     }
@@ -361,22 +361,65 @@ public class ContactStore {
     }
 
     /**
-     * The bar update is posted to the event queue. Once loaded reaches total, this sets complete,
+     * The bar update is posted to the event queue. Once loaded reaches total, this sets done,
      * wakes threads waiting on this store and dismisses the dialog with false. A total of 0 counts
      * as done immediately.
      */
     public final void reportProgress(int loaded, int total) {
 	if (progressDialog != null) {
-	    EventQueue.invokeLater(new ProgressUpdateTask(ContactStore.this, total, loaded));
+	    EventQueue.invokeLater(new UpdateProgressTask(ClipboardManager.this, total, loaded));
             System.out.println("IDX = "+loaded+" count = "+total);
 	    if (loaded >= total) {
                 System.out.println("Set done true" );
-		this.complete = true;
-		synchronized (ContactStore.this) {
-		    ContactStore.this.notifyAll();
+		this.done = true;
+		synchronized (ClipboardManager.this) {
+		    ClipboardManager.this.notifyAll();
 		}
 		progressDialog.dismiss(false);
 	    }
 	}
+    }
+
+    /** Set when contacts are requested from the phone; the loading task waits while it is set. */
+    boolean pending;
+
+    public final com.obdelia.desktopcontroller.sms.ContactComboModel getContactModel() {
+        return getSmsList();
+    }
+
+    public final void loadContacts(DeviceSession connection, Component parent) {
+        fetchContacts(connection, parent);
+    }
+
+    final void add(String pin) {
+        loadContacts(pin);
+    }
+
+    public final void addContacts(Vector contacts) {
+        mergeContacts(contacts);
+    }
+
+    public final void setProgress(int loaded, int total) {
+        reportProgress(loaded, total);
+    }
+
+    final void placeAt(int loaded, int total) {
+        reportProgress(loaded, total);
+    }
+
+    public final void contactsLoaded() {
+        rebuildDisplayEntries();
+    }
+
+    final void activate() {
+        rebuildDisplayEntries();
+    }
+
+    public final void setPin(String pin) {
+        saveContacts(pin);
+    }
+
+    final void setContent(String pin) {
+        saveContacts(pin);
     }
 }

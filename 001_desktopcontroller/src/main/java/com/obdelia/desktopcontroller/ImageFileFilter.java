@@ -4,7 +4,7 @@ import java.io.File;
 
 import javax.swing.filechooser.FileFilter;
 
-public final class PngJpegFileFilter extends FileFilter {
+public final class ImageFileFilter extends FileFilter {
 
 	@Override
 	public final boolean accept(File file) {

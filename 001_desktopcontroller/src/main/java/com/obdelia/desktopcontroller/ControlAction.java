@@ -1,0 +1,19 @@
+package com.obdelia.desktopcontroller;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+final class ControlAction extends AbstractAction {
+
+	private AppFrame frame;
+
+	ControlAction(AppFrame frame) {
+		this.frame = frame;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent evt) {
+		AppFrame.copyText(this.frame, evt);
+	}
+}

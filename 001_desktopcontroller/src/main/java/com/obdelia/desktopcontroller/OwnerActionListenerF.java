@@ -1,0 +1,18 @@
+package com.obdelia.desktopcontroller;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class OwnerActionListenerF implements ActionListener {
+
+	private AppFrame frame;
+
+	OwnerActionListenerF(AppFrame frame) {
+		this.frame = frame;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent evt) {
+		AppFrame.callButtonPressed(this.frame, evt);
+	}
+}

@@ -1,0 +1,20 @@
+package com.obdelia.desktopcontroller;
+
+import java.awt.EventQueue;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+final class WindowHolder extends MouseAdapter
+{
+  final MainController controller;
+
+  WindowHolder(MainController controller)
+  {
+    this.controller = controller;
+  }
+
+  public final void mouseClicked(MouseEvent paramMouseEvent)
+  {
+    EventQueue.invokeLater(new RaiseWindowTask(this));
+  }
+}
