@@ -4,6 +4,7 @@ package phonestub;
 import java.io.Closeable;
 import java.io.IOException;
 
+import javax.bluetooth.LocalDevice;
 import javax.microedition.io.Connector;
 import javax.microedition.io.StreamConnection;
 import javax.microedition.io.StreamConnectionNotifier;
@@ -23,7 +24,7 @@ public final class BluetoothService implements Runnable, Closeable {
     public void run() {
         try {
             notifier = (StreamConnectionNotifier) Connector.open(URL);
-            phone.log("Bluetooth service registered: " + URL);
+            phone.log("Bluetooth service registered: " + URL + " on device " + LocalDevice.getLocalDevice().getBluetoothAddress());
             while (!closed) {
                 final StreamConnection c = notifier.acceptAndOpen();
                 phone.log("desktop connected over Bluetooth");

@@ -67,6 +67,7 @@ public final class PhoneStandIn {
     private Closeable bluetooth;
     private int foreground, memoCounter, frames, backlightCount, lastBacklight = -1;
     private String clipboard, lastText, lastMenu, lastEvent = "";
+    private int lastQuality = -1;
     private final StringBuilder typed = new StringBuilder();
     private int[] lastKeyCodes = new int[0], lastKeyStates = new int[0], lastKeyMods = new int[0], lastTouch;
 
@@ -376,6 +377,8 @@ public final class PhoneStandIn {
 
     synchronized void onMenuSelected(String entry) { lastMenu = entry; lastEvent = "menu entry chosen: " + entry; }
 
+    synchronized void onQuality(int quality) { lastQuality = quality; }
+
     synchronized void onSms(String[] idTextTo) {
         sentSms.add(idTextTo);
         lastEvent = "SMS sent to " + (idTextTo.length > 2 ? idTextTo[2] : "?");
@@ -552,6 +555,9 @@ public final class PhoneStandIn {
     public synchronized int[] getLastTouch() { return lastTouch == null ? null : lastTouch.clone(); }
 
     public synchronized String getLastMenuSelection() { return lastMenu; }
+
+    /** The JPEG quality byte of the last 15 (GET_SCREEN_JPG), or -1. */
+    public synchronized int getLastQuality() { return lastQuality; }
 
     /** Each SMS the desktop sent: {id, text, to}. */
     public synchronized List<String[]> getSentSms() { return new ArrayList<String[]>(sentSms); }

@@ -182,6 +182,7 @@ final class Session {
             }
             case 15: // GET_SCREEN_JPG: 1 byte quality
                 quality = payload.length > 0 ? payload[0] : quality;
+                phone.onQuality(quality);
                 sendFrame();
                 scheduleFrameAck();
                 return "q=" + quality;

@@ -481,6 +481,8 @@ implements ClientListener, MainFrame,
         phoneInputArea.setRows(2);
         phoneInputArea.setWrapStyleWord(true);
         phoneInputArea.setComponentPopupMenu(editPopupMenu);
+        // Ctrl/Cmd+C and +V (copyText/pasteText) act on the popup's invoker: the input area.
+        editPopupMenu.setInvoker(phoneInputArea);
         phoneInputArea.addFocusListener(new ControllerFocusLostListener(this));
         phoneInputScroll.setViewportView(phoneInputArea);		
 		
@@ -1759,12 +1761,13 @@ implements ClientListener, MainFrame,
 			if (frame.chatLogOffsets.containsKey(key)) {
 				offset = (Long) frame.chatLogOffsets.get(key);
 			}
-			frame.client.requestChatLog(contactId, offset);
 			frame.ensureContactDialog();
 			frame.contactDialog.address = contactId;
 			frame.contactDialog.chatWithNameLabel.setText(contact.name);
 			frame.contactDialog.chatTextPane.setText("");
 			frame.contactDialog.setVisible(true);
+			// Asked for only now: the reply is shown in the window set up above.
+			frame.client.requestChatLog(contactId, offset);
 		}
 	}
 

@@ -63,6 +63,13 @@ public final class ContactSink extends DefaultListModel {
         save(storageFile);
     }
 
+    /** Empties the list and saves it (AppFrame's Delete all). */
+    @Override
+    public final void removeAllElements() {
+        super.removeAllElements();
+        save(storageFile);
+    }
+
     final void save(String path) {
         if (path == null) {
             return;

@@ -120,6 +120,7 @@ public class DeviceSession extends LoopThread {
     String deviceId = "";
     private String bbmUserId = "";
     private StreamConnection btConnection;
+    private java.io.OutputStream btOutput; // BlueCove ends the link only once this is closed too
     private Device usbDevice = null;
     private Refreshable textCallback;
     private ContactDatabase contactDb;
@@ -772,6 +773,7 @@ public class DeviceSession extends LoopThread {
                     this.btConnection.close();
 
                     reset();
+                    this.btOutput.close();
                 } catch (IOException ex) {
                     Logger.getLogger(DeviceSession.class.getName()).log(Level.SEVERE, null, ex);
                 }
@@ -885,6 +887,7 @@ public class DeviceSession extends LoopThread {
             this.outQueue.clear();
             if (this.btConnection != null) {
                 try {
+                    this.btOutput.close();
                     this.btConnection.close();
                     this.btConnection = null;
                 } catch (Exception ex) {
@@ -892,7 +895,7 @@ public class DeviceSession extends LoopThread {
                 }
             }
             this.btConnection = ((StreamConnection) Connector.open(btAddress));
-            this.streamWriter = new PacketWriter(this, this.btConnection.openOutputStream(), this.outQueue);
+            this.streamWriter = new PacketWriter(this, this.btOutput = this.btConnection.openOutputStream(), this.outQueue);
             this.streamReader = new PacketReader(this, this.btConnection.openInputStream(), this.inQueue);
             this.streamWriter.start();
             this.streamReader.start();

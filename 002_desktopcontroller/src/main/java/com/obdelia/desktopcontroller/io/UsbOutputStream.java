@@ -84,9 +84,15 @@ public final class UsbOutputStream extends OutputStream {
 
 	@Override
 	public final void write(final byte[] b, 
-							final int off, 
-							final int len) { 
+							int off, 
+							int len) throws IOException { 
 		synchronized (stream) {
+			// A packet larger than what is left of the 16 KiB buffer goes out in buffer-sized parts.
+			for (int part; stream.count + len > buffer.length; off += part, len -= part) {
+				part = buffer.length - stream.count;
+				stream.write(b, off, part);
+				flush();
+			}
 			stream.write(b, off, len);
 		}
 	}

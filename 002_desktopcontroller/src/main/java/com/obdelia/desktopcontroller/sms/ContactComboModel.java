@@ -28,6 +28,8 @@ public final class ContactComboModel extends DefaultListModel implements ComboBo
 	public final void setSelectedItem(Object o) {
 		// Accepts any object, including typed text that is not one of the contacts.
 		this.selectedItem = o;
+		// as DefaultComboBoxModel does: the box's editor and AutoCompleteDecorator follow the selection
+		fireContentsChanged(this, -1, -1);
 	}
 
 	@Override
