@@ -243,6 +243,11 @@ final class Session {
             public void run() {
                 int start = 0;
                 do {
+                    try { // a phone takes a moment to gather each chunk
+                        Thread.sleep(start == 0 ? 200 : 50);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
                     if (job != contactJob || closed) {
                         phone.log("   contact transfer cancelled at " + start + "/" + all.size());
                         return;
@@ -250,11 +255,6 @@ final class Session {
                     int end = Math.min(all.size(), start + CONTACT_CHUNK);
                     push(52, contactChunk(all.subList(start, end), start, all.size()));
                     start = end;
-                    try {
-                        Thread.sleep(50);
-                    } catch (InterruptedException e) {
-                        return;
-                    }
                 } while (start < all.size());
                 phone.log("   sent " + all.size() + " contacts");
             }

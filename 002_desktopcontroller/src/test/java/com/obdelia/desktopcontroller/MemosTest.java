@@ -48,7 +48,7 @@ class MemosTest extends WindowJobsBase {
         onEdt(() -> frame.memoList.setSelectedIndex(1));
         await("memo text", () -> "Agenda: budget; travel".equals(frame.memoTextArea.getText()));
         assertTrue(phone.getReceivedCount(21) >= 1);
-        assertTrue(frame.editMemoButton.isEnabled());
+        await("edit enabled", () -> frame.editMemoButton.isEnabled());
 
         later(() -> AppFrame.newMemo(frame, null));
         save("Groceries", "eggs");

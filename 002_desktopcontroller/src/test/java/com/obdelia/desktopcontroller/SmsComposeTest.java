@@ -86,6 +86,12 @@ class SmsComposeTest {
         PhoneEventsFrame.click(book.progressDialog, "Cancel");
         await("cancel sent", () -> app.phone.getReceivedCount(63) == 1);
         await("wait dialog closed", () -> !book.progressDialog.isShowing() && !waiting());
+        await("no chunk in flight", () -> {
+            int chunks = app.phone.getSentCount(52);
+            Thread.sleep(300);
+            return chunks == app.phone.getSentCount(52);
+        });
+        EventQueue.invokeAndWait(() -> { });
 
         PhoneEventsFrame.click(dialog, "Refresh contacts");
         await("all contacts", () -> app.phone.getReceivedCount(51) == 2 && book.done && book.displayEntries.size() == 105);
