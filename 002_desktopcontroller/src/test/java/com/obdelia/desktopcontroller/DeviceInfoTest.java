@@ -1,6 +1,5 @@
 package com.obdelia.desktopcontroller;
 
-import static com.obdelia.desktopcontroller.DeviceSessionTest.await;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -11,21 +10,13 @@ import javax.swing.JOptionPane;
 import javax.swing.JTextPane;
 import javax.swing.text.BadLocationException;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /**
  * AppFrame's Device info tab after connecting to an older phone: the version mismatch message,
  * then the device and network text.
  */
-class DeviceInfoTest {
-
-    PhoneEventsFrame app;
-
-    @AfterEach
-    void close() throws Exception {
-        app.close();
-    }
+class DeviceInfoTest extends WindowJobsBase {
 
     /** The plain text of the text panes under root. */
     static String text(Container root) throws BadLocationException {
@@ -43,13 +34,12 @@ class DeviceInfoTest {
 
     @Test
     void anOlderPhoneGetsTheMismatchMessageAndItsInfoIsShown() throws Exception {
-        app = new PhoneEventsFrame();
-        app.phone.setVersion("1.0");
-        app.connect();
+        phone.setVersion("1.0");
+        startConnect();
         assertEquals("Version mismatch. Please update the phone app to version 1.1.",
-                PhoneEventsFrame.answer(JOptionPane.OK_OPTION));
+                answerOptionPane(JOptionPane.OK_OPTION));
 
-        Container infoTab = (Container) app.frame.tabs.getComponentAt(3);
+        Container infoTab = (Container) frame.tabs.getComponentAt(3);
         await("network text", () -> text(infoTab).contains("Signal Strength"));
         String text = text(infoTab);
         assertTrue(text.contains("Device Name: 9800"), text);

@@ -1,6 +1,5 @@
 package com.obdelia.desktopcontroller;
 
-import static com.obdelia.desktopcontroller.DeviceSessionTest.await;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -13,7 +12,6 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import com.obdelia.desktopcontroller.mail.MailDialog;
@@ -23,37 +21,35 @@ import com.obdelia.desktopcontroller.sms.ReplyDialog;
  * The Notifications tab of AppFrame: the phone's SMS, mail and call-log events are listed, kept
  * per PIN, deleted, and an SMS is answered and a mail shown by a double-click.
  */
-class NotificationsTest {
+class NotificationsTest extends WindowJobsBase {
 
-    PhoneEventsFrame app;
-
-    @AfterEach
-    void close() throws Exception {
-        app.close();
+    /** Connects and waits until the phone's PIN has loaded its notification list. */
+    void connectAndLoad() throws Exception {
+        connect();
+        await("notification list loaded", () -> frame.notificationModel.storageFile != null);
+        onEdt(() -> { }); // the loading task has run
     }
 
     static ContactSink saved() {
         ContactSink list = new ContactSink();
-        list.load(PhoneEventsFrame.PIN);
+        list.load(PIN);
         return list;
     }
 
     void doubleClick(int index) {
         EventQueue.invokeLater(() -> {
-            app.frame.notificationList.setSelectedIndex(index);
-            AppFrame.notificationListClicked(app.frame,
-                    new MouseEvent(app.frame.notificationList, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 2, false));
+            frame.notificationList.setSelectedIndex(index);
+            AppFrame.notificationListClicked(frame,
+                    new MouseEvent(frame.notificationList, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 2, false));
         });
     }
 
     @Test
     void eventsAreListedAnsweredDeletedAndSaved() throws Exception {
-        app = new PhoneEventsFrame();
-        app.connectAndLoad();
-        AppFrame frame = app.frame;
-        app.phone.handleCommand("sms +15550101 Hello there");
-        app.phone.handleCommand("mail alice@example.com Lunch plans | See you at noon");
-        app.phone.handleCommand("calllog +15550103 Carol Diaz");
+        connectAndLoad();
+        phone.handleCommand("sms +15550101 Hello there");
+        phone.handleCommand("mail alice@example.com Lunch plans | See you at noon");
+        phone.handleCommand("calllog +15550103 Carol Diaz");
         await("three entries", () -> frame.notificationModel.size() == 3);
         await("three entries saved", () -> saved().size() == 3);
         JLabel cell = (JLabel) frame.notificationList.getCellRenderer().getListCellRendererComponent(
@@ -62,25 +58,23 @@ class NotificationsTest {
 
         // SMS: the reply dialog rejects an empty text, then sends 31 to the sender
         doubleClick(0);
-        await("reply dialog", () -> PhoneEventsFrame.showing(ReplyDialog.class) != null);
-        ReplyDialog reply = PhoneEventsFrame.showing(ReplyDialog.class);
-        assertTrue(PhoneEventsFrame.shows(reply, "Hello there"));
-        PhoneEventsFrame.click(reply, "Send");
-        assertEquals("Please type in reply text", PhoneEventsFrame.answer(JOptionPane.OK_OPTION));
-        EventQueue.invokeAndWait(() -> PhoneEventsFrame.find(reply, JTextArea.class, null).setText("On my way"));
-        PhoneEventsFrame.click(reply, "Send");
-        await("sms sent", () -> app.phone.getSentSms().size() == 1);
-        assertEquals("+15550101", app.phone.getSentSms().get(0)[2]);
-        assertEquals("On my way", app.phone.getSentSms().get(0)[1]);
+        ReplyDialog reply = awaitShowing(ReplyDialog.class);
+        assertTrue(shows(reply, "Hello there"));
+        click(reply, "Send");
+        assertEquals("Please type in reply text", answerOptionPane(JOptionPane.OK_OPTION));
+        EventQueue.invokeAndWait(() -> find(reply, JTextArea.class).get(0).setText("On my way"));
+        click(reply, "Send");
+        await("sms sent", () -> phone.getSentSms().size() == 1);
+        assertEquals("+15550101", phone.getSentSms().get(0)[2]);
+        assertEquals("On my way", phone.getSentSms().get(0)[1]);
         await("reply dialog closed", () -> !reply.isShowing());
 
         // mail: shown in the mail dialog
         doubleClick(1);
-        await("mail dialog", () -> PhoneEventsFrame.showing(MailDialog.class) != null);
-        MailDialog mail = PhoneEventsFrame.showing(MailDialog.class);
-        assertTrue(PhoneEventsFrame.shows(mail, "Lunch plans"));
-        assertTrue(PhoneEventsFrame.shows(mail, "See you at noon"));
-        PhoneEventsFrame.click(mail, "Close");
+        MailDialog mail = awaitShowing(MailDialog.class);
+        assertTrue(shows(mail, "Lunch plans"));
+        assertTrue(shows(mail, "See you at noon"));
+        click(mail, "Close");
         await("mail dialog closed", () -> !mail.isShowing());
 
         // Delete removes the selected entry and saves the list
@@ -93,7 +87,7 @@ class NotificationsTest {
 
         // Delete all asks first, then clears and saves
         EventQueue.invokeLater(() -> AppFrame.deleteAllNotifications(frame, null));
-        PhoneEventsFrame.answer(JOptionPane.YES_OPTION);
+        answerOptionPane(JOptionPane.YES_OPTION);
         EventQueue.invokeAndWait(() -> { }); // the handler has returned
         assertEquals(0, frame.notificationModel.size());
         assertEquals(0, saved().size());

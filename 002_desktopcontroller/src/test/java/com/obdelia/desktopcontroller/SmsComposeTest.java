@@ -1,6 +1,5 @@
 package com.obdelia.desktopcontroller;
 
-import static com.obdelia.desktopcontroller.DeviceSessionTest.await;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -26,14 +25,16 @@ import phonestub.PhoneStandIn;
  * AppFrame's SMS toolbar button: the phone's own messaging app by default; with smsinternalui
  * the program's NewSmsDialog, whose contacts come from the phone.
  */
-class SmsComposeTest {
+class SmsComposeTest extends WindowJobsBase {
 
-    PhoneEventsFrame app;
+    @Override
+    PhoneStandIn newPhone() throws Exception {
+        return new PhoneStandIn(0, longSeed());
+    }
 
     @AfterEach
     void close() throws Exception {
         Settings.getInstance().putBoolean("smsinternalui", false);
-        app.close();
     }
 
     /** The stand-in's seed with 100 more contacts, so a transfer lasts long enough to cancel. */
@@ -64,41 +65,38 @@ class SmsComposeTest {
 
     @Test
     void smsButtonOpensThePhonesAppOrTheComposerWithThePhonesContacts() throws Exception {
-        app = new PhoneEventsFrame(new PhoneStandIn(0, longSeed()));
-        app.connect();
-        AppFrame frame = app.frame;
+        connect();
         await("apps", () -> frame.client.modules.size() > 0);
 
         Settings.getInstance().putBoolean("smsinternalui", false);
         EventQueue.invokeAndWait(() -> AppFrame.smsButtonPressed(frame, null));
-        await("messaging app in front", () -> app.phone.getForegroundPid() == 3);
+        await("messaging app in front", () -> phone.getForegroundPid() == 3);
         assertEquals(0, frame.tabs.getSelectedIndex());
 
         Settings.getInstance().putBoolean("smsinternalui", true);
         EventQueue.invokeLater(() -> AppFrame.smsButtonPressed(frame, null));
-        await("new SMS dialog", () -> PhoneEventsFrame.showing(NewSmsDialog.class) != null);
-        NewSmsDialog dialog = PhoneEventsFrame.showing(NewSmsDialog.class);
+        NewSmsDialog dialog = awaitShowing(NewSmsDialog.class);
         ClipboardManager book = ClipboardManager.getInstance();
 
         // the wait dialog's Cancel stops the transfer (63)
-        PhoneEventsFrame.click(dialog, "Refresh contacts");
+        click(dialog, "Refresh contacts");
         await("wait dialog", () -> book.progressDialog.isShowing());
-        PhoneEventsFrame.click(book.progressDialog, "Cancel");
-        await("cancel sent", () -> app.phone.getReceivedCount(63) == 1);
+        click(book.progressDialog, "Cancel");
+        await("cancel sent", () -> phone.getReceivedCount(63) == 1);
         await("wait dialog closed", () -> !book.progressDialog.isShowing() && !waiting());
         await("no chunk in flight", () -> {
-            int chunks = app.phone.getSentCount(52);
+            int chunks = phone.getSentCount(52);
             Thread.sleep(300);
-            return chunks == app.phone.getSentCount(52);
+            return chunks == phone.getSentCount(52);
         });
         EventQueue.invokeAndWait(() -> { });
 
-        PhoneEventsFrame.click(dialog, "Refresh contacts");
-        await("all contacts", () -> app.phone.getReceivedCount(51) == 2 && book.done && book.displayEntries.size() == 105);
+        click(dialog, "Refresh contacts");
+        await("all contacts", () -> phone.getReceivedCount(51) == 2 && book.done && book.displayEntries.size() == 105);
         await("wait dialog closed", () -> !book.progressDialog.isShowing() && !waiting());
 
         // typing completes to a contact; Enter keeps it selected
-        JComboBox box = PhoneEventsFrame.find(dialog, JComboBox.class, null);
+        JComboBox box = find(dialog, JComboBox.class).get(0);
         JTextField editor = (JTextField) box.getEditor().getEditorComponent();
         EventQueue.invokeAndWait(() -> {
             try {
@@ -111,10 +109,10 @@ class SmsComposeTest {
         assertEquals("Carol Diaz (+15550103)", editor.getText());
         assertTrue(box.getSelectedItem() instanceof Contact, String.valueOf(box.getSelectedItem()));
 
-        EventQueue.invokeAndWait(() -> PhoneEventsFrame.find(dialog, JTextArea.class, null).setText("See you soon"));
-        PhoneEventsFrame.click(dialog, "Send");
-        await("sms sent", () -> app.phone.getSentSms().size() == 1);
-        assertEquals("+15550103", app.phone.getSentSms().get(0)[2]);
-        assertEquals("See you soon", app.phone.getSentSms().get(0)[1]);
+        EventQueue.invokeAndWait(() -> find(dialog, JTextArea.class).get(0).setText("See you soon"));
+        click(dialog, "Send");
+        await("sms sent", () -> phone.getSentSms().size() == 1);
+        assertEquals("+15550103", phone.getSentSms().get(0)[2]);
+        assertEquals("See you soon", phone.getSentSms().get(0)[1]);
     }
 }

@@ -4,13 +4,18 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Window;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+import java.util.ResourceBundle;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -19,7 +24,8 @@ import phonestub.PhoneStandIn;
 
 /**
  * The running program's main window, AppFrame, connected over Wi-Fi to the phone stand-in on a
- * free loopback port as its Connect handler does. Helpers find the windows it opens.
+ * free loopback port as its Connect handler does (client.connectWifi, then afterConnect). Helpers
+ * find the windows it opens and drive them.
  */
 abstract class WindowJobsBase {
 
@@ -28,14 +34,9 @@ abstract class WindowJobsBase {
     PhoneStandIn phone;
     AppFrame frame;
 
+    /** DeviceSessionTest.await, here so that the subclasses call it by its short name. */
     static void await(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            Thread.sleep(20);
-        }
+        DeviceSessionTest.await(what, condition);
     }
 
     static void onEdt(Runnable r) throws Exception {
@@ -59,11 +60,20 @@ abstract class WindowJobsBase {
         EventQueue.invokeLater(r);
     }
 
+    /** The phone stand-in, not yet started; a test wanting another seed overrides this. */
+    PhoneStandIn newPhone() throws Exception {
+        return new PhoneStandIn(0);
+    }
+
     @BeforeEach
     void startPhoneAndFrame() throws Exception {
-        phone = new PhoneStandIn(0);
+        phone = newPhone();
         phone.setLog(null);
         phone.start();
+        new File(Settings.getInstance().notificationsFile(PIN)).delete();
+        if (DesktopController.bundle == null) { // as DesktopController.main loads it
+            DesktopController.bundle = ResourceBundle.getBundle("DesktopController", Locale.US);
+        }
         frame = onEdt(() -> {
             AppFrame f = new AppFrame();
             f.setVisible(true);
@@ -71,12 +81,20 @@ abstract class WindowJobsBase {
         });
     }
 
-    /** What AppFrame.connectButtonPressed does once the Wi-Fi address is chosen. */
-    void connect() throws Exception {
+    /**
+     * What AppFrame.connectButtonPressed does once the Wi-Fi address is chosen, without waiting
+     * for the device info (a message box on its arrival holds it up until answered).
+     */
+    void startConnect() throws Exception {
         if (!frame.client.connectWifi("127.0.0.1", phone.getPort())) {
             throw new AssertionError("no connection");
         }
         onEdt(() -> frame.afterConnect());
+    }
+
+    /** Connects and waits for the phone's device info. */
+    void connect() throws Exception {
+        startConnect();
         await("device info", () -> PIN.equals(frame.client.deviceId));
     }
 
@@ -113,6 +131,24 @@ abstract class WindowJobsBase {
         throw new AssertionError("no button " + text);
     }
 
+    /** Clicks the button later on the event thread, as a modal dialog it opens would block. */
+    static void click(Container root, String text) {
+        AbstractButton button = button(root, text);
+        later(() -> button.doClick());
+    }
+
+    /** Whether a label or text component under root shows exactly this text. */
+    static boolean shows(Container root, String text) {
+        for (Component c : root.getComponents()) {
+            if ((c instanceof JLabel && text.equals(((JLabel) c).getText()))
+                    || (c instanceof JTextComponent && text.equals(((JTextComponent) c).getText()))
+                    || (c instanceof Container && shows((Container) c, text))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     static <T extends Window> T awaitShowing(Class<T> type) throws Exception {
         AtomicReference<T> found = new AtomicReference<T>();
         await(type.getSimpleName() + " shown", () -> {
@@ -127,19 +163,21 @@ abstract class WindowJobsBase {
         return found.get();
     }
 
-    /** Waits for a message or confirm box, answers it and returns its message. */
+    /** Waits for a message or confirm box, answers it, waits until it is gone and returns its message. */
     static String answerOptionPane(Object value) throws Exception {
         AtomicReference<JOptionPane> pane = new AtomicReference<JOptionPane>();
         await("option pane", () -> {
             for (Window w : Window.getWindows()) {
-                if (w.isShowing() && w instanceof Container && !find((Container) w, JOptionPane.class).isEmpty()) {
-                    pane.set(find((Container) w, JOptionPane.class).get(0));
+                List<JOptionPane> panes = w.isShowing() ? find(w, JOptionPane.class) : new ArrayList<JOptionPane>();
+                if (!panes.isEmpty()) {
+                    pane.set(panes.get(0));
                     return true;
                 }
             }
             return false;
         });
         onEdt(() -> pane.get().setValue(value));
+        await("option pane closed", () -> !pane.get().isShowing());
         return String.valueOf(pane.get().getMessage());
     }
 }
