@@ -65,11 +65,11 @@ public final class PhoneStandIn {
     private ServerSocket server;
     private ScheduledExecutorService executor;
     private Closeable bluetooth;
-    private int foreground, memoCounter, frames, backlightCount, lastBacklight = -1;
+    private int foreground, memoCounter, frames, backlightCount;
     private String clipboard, lastText, lastMenu, lastEvent = "";
     private int lastQuality = -1;
     private final StringBuilder typed = new StringBuilder();
-    private int[] lastKeyCodes = new int[0], lastKeyStates = new int[0], lastKeyMods = new int[0], lastTouch;
+    private int[] lastKeyCodes = new int[0], lastKeyStates = new int[0], lastTouch;
 
     /** A stand-in with the default seed (phone.seed, else seed.txt from the class path or stubs/phone). */
     public PhoneStandIn(int port) throws IOException {
@@ -331,7 +331,6 @@ public final class PhoneStandIn {
     synchronized String onKeys(int[] codes, int[] states, int[] mods) {
         lastKeyCodes = codes;
         lastKeyStates = states;
-        lastKeyMods = mods;
         StringBuilder d = new StringBuilder();
         for (int i = 0; i < codes.length; i++) {
             int c = codes[i], s = Math.abs(states[i]);
@@ -384,7 +383,7 @@ public final class PhoneStandIn {
         lastEvent = "SMS sent to " + (idTextTo.length > 2 ? idTextTo[2] : "?");
     }
 
-    synchronized void onBacklight(int value) { backlightCount++; lastBacklight = value; }
+    synchronized void onBacklight(int value) { backlightCount++; }
 
     synchronized boolean switchTo(int appType) {
         for (Seed.App a : seed.apps) {
@@ -509,9 +508,6 @@ public final class PhoneStandIn {
 
     public void setVersion(String version) { setInfo(0, version); }
 
-    /** ms from a frame to the ACK after it (-1: none, the desktop then asks for frames only after input). */
-    public void setFrameAckDelay(int ms) { frameAckDelay = ms; }
-
     int getFrameAckDelay() { return frameAckDelay; }
 
     /** Where the packet log goes; null silences it. */
@@ -523,14 +519,6 @@ public final class PhoneStandIn {
 
     public synchronized int getSentCount(int type) { return sent[type]; }
 
-    /** Waits until at least n packets of this type have been received; false on timeout. */
-    public synchronized boolean awaitReceived(int type, int n, long timeoutMs) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + timeoutMs; received[type] < n && System.currentTimeMillis() < end; ) {
-            wait(Math.max(1, end - System.currentTimeMillis()));
-        }
-        return received[type] >= n;
-    }
-
     /** Waits until a desktop is connected (connected=true) or none is; false on timeout. */
     public synchronized boolean awaitConnected(boolean connected, long timeoutMs) throws InterruptedException {
         for (long end = System.currentTimeMillis() + timeoutMs; isConnected() != connected && System.currentTimeMillis() < end; ) {
@@ -539,12 +527,10 @@ public final class PhoneStandIn {
         return isConnected() == connected;
     }
 
-    /** The last KEYPRESS batch: key codes, states (as sent, possibly negated), modifiers. */
+    /** The last KEYPRESS batch: key codes and states (as sent, possibly negated). */
     public synchronized int[] getLastKeyCodes() { return lastKeyCodes.clone(); }
 
     public synchronized int[] getLastKeyStates() { return lastKeyStates.clone(); }
-
-    public synchronized int[] getLastKeyMods() { return lastKeyMods.clone(); }
 
     /** Printable keys pressed so far (Backspace deletes). */
     public synchronized String getTypedText() { return typed.toString(); }
@@ -570,11 +556,7 @@ public final class PhoneStandIn {
 
     public synchronized int getForegroundPid() { return foreground; }
 
-    public synchronized String getForegroundTitle() { return getForegroundApp() == null ? null : getForegroundApp().title; }
-
     public synchronized int getBacklightCount() { return backlightCount; }
-
-    public synchronized int getLastBacklight() { return lastBacklight; }
 
     synchronized Seed.App getForegroundApp() {
         for (Seed.App a : seed.apps) {

@@ -1298,10 +1298,6 @@ public class DeviceSession extends LoopThread {
         setBbmCallback(handler);
     }
 
-    final void setClipboardListener(Refreshable handler) {
-        setTextCallback(handler);
-    }
-
     final void resetConnection() {
         reset();
     }
