@@ -318,12 +318,7 @@ public final class ConnectPanel extends JPanel implements DiscoveryListener {
         lastHost = Settings.getInstance().getString("recent_host", "");
         recentHostsList.setListData(recentHosts);
         hostField.setText(lastHost);
-        // restoreLastTab throws for a stored index outside 0..2; the Wi-Fi tab is used instead.
-        try {
-            restoreLastTab();
-        } catch (IndexOutOfBoundsException e) {
-            tabs.setSelectedIndex(0);
-        }
+        restoreLastTab();
         refreshUsbDevices(this);
     }
 

@@ -12,6 +12,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.ConnectException;
 import java.net.Socket;
 import java.net.UnknownHostException;
@@ -120,13 +121,25 @@ public class DeviceSession extends LoopThread {
     String deviceId = "";
     private String bbmUserId = "";
     private StreamConnection btConnection;
-    private java.io.OutputStream btOutput; // BlueCove ends the link only once this is closed too
+    private OutputStream btOutput; // BlueCove ends the link only once this is closed too
     private Device usbDevice = null;
     private Refreshable textCallback;
     private ContactDatabase contactDb;
     private BbmListener bbmCallback;
     private Hashtable historyLogs = new Hashtable();
     private Hashtable historySummaries = new Hashtable();
+    /** Title of the phone's foreground app, as in the app list. */
+    public String currentModule = "";
+    /** Characters the phone app's 0-9, # and * keys are sent as; null sends them unchanged. */
+    public String deviceModel;
+    /** Flips the '0' key; the "workaround0" setting. */
+    public boolean workaround;
+    /** The "autounlock" setting as last applied. */
+    boolean alertsEnabled;
+    /** Other names of keyEvents. */
+    public KeyEventBatcher mouseEvents;
+    public KeyEventBatcher keyInput;
+    public MemoManager memoManager = memos;
 
     DeviceSession(JFrame frame, ScreenView screenPanel) {
         this.viewRefresher = new BacklightThread(this);
@@ -1242,19 +1255,6 @@ public class DeviceSession extends LoopThread {
     final ChatLog getHistoryLog(String buddyId) {
         return (ChatLog) this.historyLogs.get(buddyId);
     }
-
-    /** Title of the phone's foreground app, as in the app list. */
-    public String currentModule = "";
-    /** Characters the phone app's 0-9, # and * keys are sent as; null sends them unchanged. */
-    public String deviceModel;
-    /** Flips the '0' key; the "workaround0" setting. */
-    public boolean workaround;
-    /** The "autounlock" setting as last applied. */
-    boolean alertsEnabled;
-    /** Other names of keyEvents. */
-    public KeyEventBatcher mouseEvents;
-    public KeyEventBatcher keyInput;
-    public MemoManager memoManager = memos;
 
     final void setWorkaround(boolean enabled) {
         this.workaround = enabled;

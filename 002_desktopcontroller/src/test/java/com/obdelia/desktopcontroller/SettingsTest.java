@@ -57,13 +57,15 @@ class SettingsTest extends WindowJobsBase {
             settings.putBoolean("callAlert", true);
             settings.putBoolean("backlighton", false);
             settings.putBoolean("grayscale", false);
+            settings.putBoolean("scalescreen", true);
+            settings.putInt("wifi_jpeg_quality", 40);
         }
     }
 
     void changeAndApply(Settings settings) throws Exception {
         connect();
         await("a frame at quality 40", () -> phone.getLastQuality() == 40 && frame.screenPanel.getImage() != null);
-        assertFalse(drawnInGrey());
+        await("the frame drawn in colour", () -> !drawnInGrey());
 
         later(() -> AppFrame.settingsButtonPressed(frame, null));
         ConfigDialog dialog = awaitShowing(ConfigDialog.class);

@@ -108,11 +108,6 @@ public final class KeyEventBatcher extends LoopThread {
         queueEvent(e);
     }
 
-    /** Other name of sendBatch(). */
-    private void flush() {
-        sendBatch();
-    }
-
     private synchronized void sendBatch() {
         OutgoingPacket p = new OutgoingPacket(1);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
