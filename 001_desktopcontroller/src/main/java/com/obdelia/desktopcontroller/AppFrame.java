@@ -1075,7 +1075,7 @@ implements ClientListener, MainFrame,
 			Settings.getInstance().getBoolean("grayscale", false));
 
 		screenPanel.setScaled(
-				Settings.getInstance().getBoolean("scalescreen", false));
+				Settings.getInstance().getBoolean("scalescreen", true));
 
 		client.stopBacklight();
 		client.startBacklight();
@@ -1324,7 +1324,7 @@ implements ClientListener, MainFrame,
 		newMemoButton.setEnabled(true);
 
 		int editPos = memoList.getSelectedIndex();
-		if (editPos > 0) {
+		if (editPos >= 0) {
 			editMemoButton.setEnabled(true);
 			deleteMemoButton.setEnabled(true);
 		}
@@ -1383,8 +1383,8 @@ implements ClientListener, MainFrame,
 		endCallButton.setEnabled(false);
 		refreshMemoButton.setEnabled(false);
 		newMemoButton.setEnabled(false);
-		editMemoButton.setEnabled(true);
-		deleteMemoButton.setEnabled(true);
+		editMemoButton.setEnabled(false);
+		deleteMemoButton.setEnabled(false);
 
 		connectButton.setText("Connect");
 		connectButton.setSelected(false);

@@ -140,6 +140,7 @@ public class ClipboardManager {
 		    ContactItem contact = new ContactItem();
 
 		    Element eElement = (Element) node;
+		    contact.uid = eElement.getAttribute("uid");
 		    contact.name = getChildText(eElement, "name");
 		    contact.namePrefix = getChildText(eElement, "name-prefix");
 		    contact.nameSuffix = getChildText(eElement, "name-suffix");
@@ -212,7 +213,8 @@ public class ClipboardManager {
     
     /**
      * Serializes into memory first and only then opens the file, overwriting it. Returns false
-     * only when the transformer cannot be created or the document cannot be started.
+     * when the transformer cannot be created, the document cannot be started or the file cannot
+     * be written.
      */
     public final boolean saveContacts(String accountName ) {
 	ByteArrayOutputStream baoStream = new ByteArrayOutputStream();
@@ -300,7 +302,7 @@ public class ClipboardManager {
 	    fs = new FileOutputStream(fileName);
 	    fs.write(baoStream.toByteArray());
 	} catch (IOException e) {
-	    return true;
+	    return false;
 	} finally {
 	    if (fs != null) {
 		try {

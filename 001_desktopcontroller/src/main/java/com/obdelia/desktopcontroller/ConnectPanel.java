@@ -436,10 +436,11 @@ public final class ConnectPanel extends JPanel implements DiscoveryListener {
         connectionState.setLocationRelativeTo(this);
         new Thread(new ConnectStatusTask(this)).start();
         activePanel = this;
-        new Thread(new ServiceSearchTask(this)).start();
         // Returns only when serviceLock is notified or the thread is interrupted. An interrupt is
-        // printed and then handled like a completed search.
+        // printed and then handled like a completed search. The search starts under the lock, so
+        // its notify cannot come before the wait.
         synchronized (serviceLock) {
+            new Thread(new ServiceSearchTask(this)).start();
             try {
                 serviceLock.wait();
                 System.out.println("completed");

@@ -23,8 +23,9 @@ public final class ErrorDialogHandler implements Thread.UncaughtExceptionHandler
     final public void uncaughtException(Thread t, Throwable e) {
 	String msg = "Please Email support@helpdesk.example with screenshot of this dialog:";
 	try {
-	    // The trace goes through tracePrinter into traceBuffer, and the flush pushes it into the
-	    // buffer before it is read.
+	    // The trace goes through tracePrinter into the emptied traceBuffer, and the flush pushes it
+	    // into the buffer before it is read.
+	    traceBuffer.reset();
 	    e.printStackTrace(tracePrinter);
 	    tracePrinter.flush();
 	    msg += new String(traceBuffer.toByteArray());

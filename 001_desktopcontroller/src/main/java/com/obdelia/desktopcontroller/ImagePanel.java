@@ -251,6 +251,12 @@ public final class ImagePanel extends ScreenView implements ImageObserver, TileO
 	imageWidth = w;
 	imageHeight = h;
 
+	// When unscaled, the view simply follows the image size.
+	if (!scaled) {
+	    viewWidth = imageWidth;
+	    viewHeight = imageHeight;
+	}
+
 	// The size lock means layout is redone only for the first image or after a size change, not
 	// for every frame.
 	if (!sizeLocked) {
@@ -272,11 +278,6 @@ public final class ImagePanel extends ScreenView implements ImageObserver, TileO
 	    this.getParent().getParent().getParent().validate();
 
 	    sizeLocked = true;
-	}
-	// When unscaled, the view simply follows the image size.
-	if (!scaled) {
-	    viewWidth = imageWidth;
-	    viewHeight = imageHeight;
 	}
 
 	imageReady = true;

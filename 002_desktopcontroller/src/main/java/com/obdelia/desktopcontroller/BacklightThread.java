@@ -39,10 +39,10 @@ final class BacklightThread implements Runnable {
         // Stop requested
         stopRequested = true;
         // This wakes the two-minute wait in run, so the loop sees the stop flag at once. The short
-        // sleep then gives the worker time to leave the loop.
+        // wait then gives the worker the lock and time to leave the loop.
         notifyAll();
         try {
-            Thread.sleep(100);
+            wait(100);
         } catch (InterruptedException ex) {
         }
         backlightThread = null;

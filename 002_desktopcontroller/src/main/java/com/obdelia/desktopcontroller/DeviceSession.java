@@ -385,7 +385,7 @@ public class DeviceSession extends LoopThread {
         } catch (IOException ex) {
             Logger.getLogger(DeviceSession.class.getName()).log(Level.SEVERE, null, ex);
         }
-        sr.payload = this.intBuffer;
+        sr.payload = this.intBuffer.clone();
         sr.stamp();
         this.outQueue.put(sr);
     }
@@ -415,7 +415,7 @@ public class DeviceSession extends LoopThread {
         } catch (IOException ex) {
             Logger.getLogger(DeviceSession.class.getName()).log(Level.SEVERE, null, ex);
         }
-        sr.payload = this.intBuffer;
+        sr.payload = this.intBuffer.clone();
         sr.stamp();
         this.outQueue.put(sr);
         return true;

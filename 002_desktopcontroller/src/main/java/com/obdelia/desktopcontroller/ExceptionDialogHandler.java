@@ -26,6 +26,7 @@ public final class ExceptionDialogHandler
     String str = "Please Email support@remote-app.example with screenshot of this dialog:";
     try
     {
+      this.buffer.reset();
       paramThrowable.printStackTrace(this.writer);
       this.writer.flush();
       str = str + new String(this.buffer.toByteArray());

@@ -7,6 +7,7 @@ import javax.swing.DefaultListCellRenderer;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
+import javax.swing.UIManager;
 
 public final class HtmlListCellRenderer extends DefaultListCellRenderer
 {
@@ -28,6 +29,10 @@ public final class HtmlListCellRenderer extends DefaultListCellRenderer
     String str = paramObject.toString();
 
     this.label.setText(this.htmlPrefix + str);
+    // The selected row takes the list's selection colours, and the focused one its focus border.
+    this.panel.setBackground(paramBoolean1 ? paramJList.getSelectionBackground() : paramJList.getBackground());
+    this.label.setForeground(paramBoolean1 ? paramJList.getSelectionForeground() : paramJList.getForeground());
+    this.panel.setBorder(paramBoolean2 ? UIManager.getBorder("List.focusCellHighlightBorder") : noFocusBorder);
 
     return this.panel;
   }

@@ -169,6 +169,11 @@ public final class ImagePreviewPanel extends ScreenView implements ImageObserver
 		}
 		imageWidth = w;
 		imageHeight = h;
+		// When scaled, the display size is kept and only scale is derived from it.
+		if(!scaled) {
+			displayWidth = imageWidth;
+			displayHeight = imageHeight;
+		}
 		if (!sizeLocked) {
 			// The outer container stays hidden while the sizes change and is shown again after
 			// validation.
@@ -192,11 +197,6 @@ public final class ImagePreviewPanel extends ScreenView implements ImageObserver
 			getParent().getParent().getParent().validate();
 			sp.setVisible(true);
 			sizeLocked = true;
-		}
-		// When scaled, the display size is kept and only scale is derived from it.
-		if(!scaled) {
-			displayWidth = imageWidth;
-			displayHeight = imageHeight;
 		}
 		showImage = true;
 		image = img;

@@ -15,8 +15,9 @@ public class LoopThread implements Runnable {
 	public synchronized void stop() {
 		stopped = true;
 		notifyAll();
+		// Waiting, not sleeping, lets the worker take the lock back and leave run() meanwhile.
 		try {
-			Thread.sleep(100);
+			wait(100);
 		} catch (InterruptedException e) {
 		}
 	}
@@ -78,7 +79,9 @@ public class LoopThread implements Runnable {
 			break;
 		}
 		// Clearing thread lets a later start() launch a new thread.
-		thread = null;
-		stopped = false;
+		synchronized (this) {
+			thread = null;
+			stopped = false;
+		}
 	}
 }

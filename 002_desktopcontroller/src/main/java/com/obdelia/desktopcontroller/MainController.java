@@ -1324,7 +1324,7 @@ public final class MainController extends JFrame implements ClientListener, BbmL
         screenshotButton.setEnabled(true);
         refreshMemoButton.setEnabled(true);
         newMemoButton.setEnabled(true);
-        if(memoList.getSelectedIndex() > 0){
+        if(memoList.getSelectedIndex() >= 0){
             editMemoButton.setEnabled(true);
             deleteMemoButton.setEnabled(true);
         }
@@ -1359,8 +1359,8 @@ public final class MainController extends JFrame implements ClientListener, BbmL
         screenshotButton.setEnabled(false);
         refreshMemoButton.setEnabled(false);
         newMemoButton.setEnabled(false);
-        editMemoButton.setEnabled(true);
-        deleteMemoButton.setEnabled(true);
+        editMemoButton.setEnabled(false);
+        deleteMemoButton.setEnabled(false);
         connectButton.setText("Connect");
         connectButton.setSelected(false);
         if(SettingsStore.isMac()) return;

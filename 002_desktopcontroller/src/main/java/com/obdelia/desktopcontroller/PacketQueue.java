@@ -16,7 +16,7 @@ public final class PacketQueue
 	/**
 	 * Removes and returns the oldest packet, or null when the queue is empty.
 	 */
-	final Packet poll()
+	final synchronized Packet poll()
 	{
 		if (this.packets.size() == 0) {
 			return null;

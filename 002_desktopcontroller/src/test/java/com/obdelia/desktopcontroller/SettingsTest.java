@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Dimension;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.util.ResourceBundle;
@@ -60,6 +61,14 @@ class SettingsTest extends WindowJobsBase {
             settings.putBoolean("scalescreen", true);
             settings.putInt("wifi_jpeg_quality", 40);
         }
+    }
+
+    @Test
+    void unscaledScreenTakesTheSizeOfThePhonesFirstFrame() throws Exception {
+        onEdt(() -> frame.screenPanel.setScaled(false)); // as AppFrame does with scalescreen false
+        connect();
+        await("a frame", () -> frame.screenPanel.getImage() != null);
+        assertEquals(new Dimension(360 + 4, 480 + 4), onEdt(() -> frame.screenPanel.getPreferredSize()));
     }
 
     void changeAndApply(Settings settings) throws Exception {

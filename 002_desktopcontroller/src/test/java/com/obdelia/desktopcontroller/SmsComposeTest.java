@@ -1,6 +1,7 @@
 package com.obdelia.desktopcontroller;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.EventQueue;
@@ -114,5 +115,17 @@ class SmsComposeTest extends WindowJobsBase {
         await("sms sent", () -> phone.getSentSms().size() == 1);
         assertEquals("+15550103", phone.getSentSms().get(0)[2]);
         assertEquals("See you soon", phone.getSentSms().get(0)[1]);
+
+        // the saved phonebook reads back with its uids, so saving it again keeps every contact
+        assertTrue(onEdt(() -> book.loadContacts(PIN) && book.saveContacts(PIN) && book.loadContacts(PIN)));
+        assertEquals(105, book.contacts.size());
+        // a phonebook file that cannot be written is reported
+        File file = new File(Settings.getInstance().phonebookFile(PIN));
+        assertTrue(file.delete() && file.mkdir());
+        try {
+            assertFalse(book.saveContacts(PIN));
+        } finally {
+            file.delete();
+        }
     }
 }

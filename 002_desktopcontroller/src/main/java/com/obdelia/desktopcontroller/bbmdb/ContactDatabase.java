@@ -90,7 +90,7 @@ public final class ContactDatabase {
 					&&	data[1] == (byte) 0xBB
 					&&	data[2] == (byte) 0xBF) {
 				noBom = false;
-				return new String(data, "UTF-8");
+				return new String(data, 3, data.length - 3, "UTF-8");
 			}
 			
 			return new String(data);

@@ -13,7 +13,7 @@ public final class MouseEvent2 {
 	int y;
 	
 	public MouseEvent2(int kind, int x, int y) {
-		this.kind = 0;
+		this.kind = kind;
 		this.x = x;
 		this.y = y;
 	}

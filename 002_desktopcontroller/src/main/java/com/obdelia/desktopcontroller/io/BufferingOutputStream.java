@@ -70,6 +70,11 @@ public final class BufferingOutputStream extends OutputStream {
 	@Override
 	public final synchronized void write(final byte[] arg0) throws IOException {
 		if (count + arg0.length >= buffer.length) flushBuffer();
+		// Data at least the buffer's size goes straight to the outer stream.
+		if (arg0.length >= buffer.length) {
+			out.write(arg0);
+			return;
+		}
 
 		System.arraycopy(arg0, 0, buffer, count, arg0.length);
 		count += arg0.length;
@@ -80,6 +85,10 @@ public final class BufferingOutputStream extends OutputStream {
                                final int arg1, 
                                final int arg2) throws IOException {
 		if (count + arg2 >= buffer.length) flushBuffer();
+		if (arg2 >= buffer.length) {
+			out.write(arg0, arg1, arg2);
+			return;
+		}
 
 		System.arraycopy(arg0, arg1, buffer, count, arg2);
 		count += arg2;

@@ -53,10 +53,11 @@ public final class UsbOutputStream extends OutputStream {
 	// ----------------------------------------------------
 
 	@Override
-	public final void write(final int arg0) { 
-		// Bytes collect in the 16384-byte buffer until flush(). Writes and flush lock the same
-		// object, so a flush cannot interleave with a write.
+	public final void write(final int arg0) throws IOException { 
+		// Bytes collect in the 16384-byte buffer until flush(), or until it is full. Writes and
+		// flush lock the same object, so a flush cannot interleave with a write.
 		synchronized (stream) {
+			if (stream.count == buffer.length) flush();
 			stream.write(arg0);
 		}
 	}

@@ -47,6 +47,8 @@ public final class StringArrayPacket extends Packet {
     @Override
     public final String toString() {
         StringBuilder res = new StringBuilder();
+        // values stays null when parse rejected the count or failed at once.
+        if (this.values == null) return res.toString();
         for(String s: this.values){
         	res.append(s);
         	res.append("\n");
