@@ -40,9 +40,9 @@ public final class ButtonPanel extends JPanel
 		ResourceBundle bundle = ResourceBundle.getBundle("DesktopController");
 		this.textLabel.setText(" ");
 		this.copyButton.setText(bundle.getString("ClipboardPanel.copyButton.text"));
-		this.copyButton.addActionListener(new ButtonPanelActionListener(this));
+		this.copyButton.addActionListener(new ClipboardCopyActionListener(this));
 		this.sendButton.setText(bundle.getString("ClipboardPanel.sendButton.text"));
-		this.sendButton.addActionListener(new ButtonPanelListener(this));
+		this.sendButton.addActionListener(new ClipboardSendActionListener(this));
 
 		// The text takes the full width above the two buttons, which sit side by side at the
 		// right.
@@ -70,7 +70,7 @@ public final class ButtonPanel extends JPanel
 	}
 
 	/** Copies the phone's clipboard text, if any arrived, to this computer's clipboard. */
-	static void performAction(ButtonPanel panel, ActionEvent event)
+	static void copyButtonActionPerformed(ButtonPanel panel, ActionEvent event)
 	{
 		String text = panel.dialog.controller.text;
 		if (text != null) {
@@ -79,7 +79,7 @@ public final class ButtonPanel extends JPanel
 	}
 
 	/** Sends this computer's clipboard text, if it holds text, to the phone. */
-	static void performButtonAction(ButtonPanel panel, ActionEvent event)
+	static void sendButtonActionPerformed(ButtonPanel panel, ActionEvent event)
 	{
 		Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
 		try {

@@ -83,7 +83,7 @@ public final class CallNotificationPanel extends JPanel
 	/**
 	 * Only hides the owning dialog, so it can be shown again later.
 	 */
-	static void access$000(CallNotificationPanel panel, ActionEvent event)
+	static void dismissButtonActionPerformed(CallNotificationPanel panel, ActionEvent event)
 	{
 		panel.owner.setVisible(false);
 	}

@@ -4,8 +4,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes every action event unchanged to the panel's closeButtonActionPerformed. It keeps no state
- * of its own.
+ * Passes every action event unchanged to CallNotificationPanel.dismissButtonActionPerformed with
+ * the panel given at construction.
  */
 final class ClosePanelRelay implements ActionListener {
 
@@ -17,6 +17,6 @@ final class ClosePanelRelay implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        CallNotificationPanel.access$000(owner, e);
+        CallNotificationPanel.dismissButtonActionPerformed(owner, e);
     }
 }

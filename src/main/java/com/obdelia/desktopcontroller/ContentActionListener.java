@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to AboutPanel.handleAction together with its panel.
+ * Forwards every action event to AboutPanel.closeButtonActionPerformed of its panel.
  */
 final class ContentActionListener implements ActionListener {
     private AboutPanel panel;

@@ -4,7 +4,7 @@ import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
 
 /**
- * Forwards hyperlink events to AboutPanel.handleLinkEvent along with the panel this listener
+ * Forwards hyperlink events to AboutPanel.openLink. It keeps the panel this listener
  * belongs to.
  */
 final class ContentLinkListener implements HyperlinkListener {

@@ -4,7 +4,7 @@ import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
 
 /**
- * Forwards hyperlink events to AboutPanel.relayLinkEvent, not handleLinkEvent, with its panel.
+ * Forwards hyperlink events to AboutPanel.openLink, which opens activated links in the browser.
  */
 final class ContentLinkRelay implements HyperlinkListener {
     private AboutPanel panel;

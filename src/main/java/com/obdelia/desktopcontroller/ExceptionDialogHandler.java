@@ -19,7 +19,7 @@ public final class ExceptionDialogHandler
 
   /**
    * If printing the trace fails, the dialog still shows the exception text and prompt. Message
-   * type 0 is JOptionPane.ERROR_MESSAGE.
+   * type is JOptionPane.ERROR_MESSAGE.
    */
   public final void uncaughtException(Thread paramThread, Throwable paramThrowable)
   {
@@ -32,7 +32,7 @@ public final class ExceptionDialogHandler
       str = str + new String(this.buffer.toByteArray());
     } catch (Exception localException) {
     }
-    JOptionPane.showMessageDialog(findVisibleFrame(), paramThrowable.toString() + "\n" + str, "Exception Occurred", 0);
+    JOptionPane.showMessageDialog(findVisibleFrame(), paramThrowable.toString() + "\n" + str, "Exception Occurred", JOptionPane.ERROR_MESSAGE);
     paramThrowable.printStackTrace();
   }
 

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to BbmChatLogFrame's static handler for this frame.
+ * Forwards action events to ChatLogFrame's static handler for this frame.
  */
 final class FrameActionListener implements ActionListener {
 

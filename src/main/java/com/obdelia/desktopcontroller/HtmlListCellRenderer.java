@@ -17,7 +17,7 @@ public final class HtmlListCellRenderer extends DefaultListCellRenderer
 
   HtmlListCellRenderer()
   {
-    this.panel.add(this.label, "Center");
+    this.panel.add(this.label, BorderLayout.CENTER);
   }
 
   /**

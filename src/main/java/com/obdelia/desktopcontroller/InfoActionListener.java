@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to AboutPanel's static handler for the panel given here.
+ * Forwards action events to AboutPanel.closeButtonActionPerformed of the panel given here.
  */
 final class InfoActionListener implements ActionListener {
 

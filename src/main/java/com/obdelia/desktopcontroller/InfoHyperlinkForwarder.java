@@ -4,7 +4,7 @@ import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
 
 /**
- * Forwards hyperlink events to AboutPanel's static forwarder handler for the panel given here.
+ * Forwards hyperlink events to AboutPanel's static openLink, which opens activated links.
  */
 final class InfoHyperlinkForwarder implements HyperlinkListener {
 	private AboutPanel infoPanel;

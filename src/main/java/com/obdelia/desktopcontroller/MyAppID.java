@@ -23,8 +23,7 @@ public class MyAppID {
 	public static void setAppId(String s) {		
 		try {
 			System.out.println("Set appid: "+s);
-			long rc = 0;
-			rc = SetCurrentProcessExplicitAppUserModelID(new WString(s))
+			long rc = SetCurrentProcessExplicitAppUserModelID(new WString(s))
 					.longValue();
 			// A non-zero return is an HRESULT failure and is raised as an exception.
 			if (rc != 0)
