@@ -38,9 +38,7 @@ public final class ConfigDialog extends JDialog
   {
     SettingsStore localSettingsStore = SettingsStore.getInstance();
     boolean bool = paramJCheckBox.isSelected();
-    String str1 = paramString;
-    SettingsStore store = localSettingsStore;
-    localSettingsStore.setString(str1, bool ? "1" : "0");
+    localSettingsStore.setString(paramString, bool ? "1" : "0");
   }
 
   static void saveSlider(JSlider paramJSlider, String paramString)

@@ -165,7 +165,7 @@ public final class ConfigPanel extends JPanel {
         // MissingResourceException for an absent key.
         ResourceBundle bundle = ResourceBundle.getBundle("DesktopController");
         okButton.setText(bundle.getString("ConfigForm.configOKButton.text"));
-        okButton.addActionListener(new com.obdelia.desktopcontroller.DialogActionListener(this));
+        okButton.addActionListener(new com.obdelia.desktopcontroller.ConfigOkListener(this));
 
         usbQualityLabel.setText(bundle.getString("ConfigForm.labelQualityOverUSB.text"));
 

@@ -79,7 +79,7 @@ public final class ConnectPanel extends JPanel implements DiscoveryListener {
                 System.out.println("--\n" + serviceRecord + "--\n");
                 // 0 is ServiceRecord.NOAUTHENTICATE_NOENCRYPT, and false means the local device
                 // need not be master.
-                connectionUrl = serviceRecord.getConnectionURL(0, false);
+                connectionUrl = serviceRecord.getConnectionURL(ServiceRecord.NOAUTHENTICATE_NOENCRYPT, false);
                 System.out.println("CONN URL " + connectionUrl);
             }
         }
@@ -140,12 +140,12 @@ public final class ConnectPanel extends JPanel implements DiscoveryListener {
         wifiHelpText.setEditable(false);
         wifiHelpText.setText(bundle.getString("ConnectPanel.wifiHelpText.text"));
         wifiHelpScroll.setViewportView(wifiHelpText);
-        recentHostsList.addMouseListener(new PanelMouseClickListener(this));
-        recentHostsList.addListSelectionListener(new PanelSelectionListener(this));
+        recentHostsList.addMouseListener(new PanelRecentHostsClickListener(this));
+        recentHostsList.addListSelectionListener(new PanelRecentHostsSelectionListener(this));
         recentHostsScroll.setViewportView(recentHostsList);
         recentHostsLabel.setText(bundle.getString("ConnectPanel.recentWIFI.text"));
         connectWifiButton.setText(bundle.getString("ConnectPanel.connectWIFI.text"));
-        connectWifiButton.addActionListener(new PanelRefreshActionListener(this));
+        connectWifiButton.addActionListener(new PanelWifiConnectListener(this));
         javax.swing.GroupLayout wifiPanelLayout = new javax.swing.GroupLayout(wifiPanel);
         wifiPanel.setLayout(wifiPanelLayout);
         wifiPanelLayout.setHorizontalGroup(
@@ -160,13 +160,13 @@ public final class ConnectPanel extends JPanel implements DiscoveryListener {
         usbHelpText.setText(bundle.getString("ConnectPanel.usbHelpText.text"));
         usbHelpScroll.setViewportView(usbHelpText);
         usbDeviceList.setModel(usbModel);
-        usbDeviceList.addMouseListener(new PanelClickListener(this));
-        usbDeviceList.addListSelectionListener(new PanelListSelectionListener(this));
+        usbDeviceList.addMouseListener(new PanelUsbListClickListener(this));
+        usbDeviceList.addListSelectionListener(new PanelUsbListSelectionListener(this));
         usbDeviceScroll.setViewportView(usbDeviceList);
         connectUsbButton.setText(bundle.getString("ConnectPanel.connectUSB.text"));
         // Stays disabled until a USB device is selected or refreshUsbDevices finds one.
         connectUsbButton.setEnabled(false);
-        connectUsbButton.addActionListener(new PanelActionListener(this));
+        connectUsbButton.addActionListener(new PanelUsbConnectListener(this));
         javax.swing.GroupLayout usbPanelLayout = new javax.swing.GroupLayout(usbPanel);
         usbPanel.setLayout(usbPanelLayout);
         usbPanelLayout.setHorizontalGroup(
@@ -290,7 +290,7 @@ public final class ConnectPanel extends JPanel implements DiscoveryListener {
     final void onTabChanged() {
         // Index 1 is the USB tab.
         if (tabs.getSelectedIndex() == 1) {
-            PanelInitTask panelInit = new PanelInitTask(this);
+            PanelUsbRefreshTask panelInit = new PanelUsbRefreshTask(this);
             EventQueue.invokeLater(panelInit);
         }
     }
@@ -497,7 +497,7 @@ public final class ConnectPanel extends JPanel implements DiscoveryListener {
     static void tabsStateChanged(ConnectPanel panel, ChangeEvent event) {
         // The USB scan is queued for after this change event instead of running inside it.
         if (panel.tabs.getSelectedIndex() == 1) {
-            EventQueue.invokeLater(new PanelInitTask(panel));
+            EventQueue.invokeLater(new PanelUsbRefreshTask(panel));
             return;
         }
         panel.tabs.getSelectedIndex();

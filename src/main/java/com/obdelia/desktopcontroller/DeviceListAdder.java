@@ -3,7 +3,7 @@ package com.obdelia.desktopcontroller;
 import javax.bluetooth.RemoteDevice;
 
 /**
- * When run, adds one RemoteDeviceEntry for the device to the frame's deviceList.
+ * When run, adds one RemoteDeviceEntry for the device to the panel's btDevices list.
  */
 final class DeviceListAdder implements Runnable {
 	private ConnectPanel owner;

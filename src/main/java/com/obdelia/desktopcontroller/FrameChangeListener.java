@@ -4,7 +4,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * Forwards every change event to ControllerFrame.handleStateChanged together with the owning
+ * Forwards every change event to ConnectPanel.tabsStateChanged together with the owning
  * frame.
  */
 final class FrameChangeListener implements ChangeListener {

@@ -15,7 +15,7 @@ final class ServiceSearchTask implements Runnable {
 		} catch (BluetoothStateException e) {
 			JOptionPane.showMessageDialog(owner.activePanel, "Bluetooth Error " + e);
 
-			// On error, waiters on searchLock are released so they do not wait forever, but only
+			// On error, waiters on serviceLock are released so they do not wait forever, but only
 			// after the modal message is dismissed.
 			synchronized (owner.serviceLock) {
 				System.out.println("Notifying");

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button actions to WaitPanel's static handler, passing the panel given here.
+ * Forwards button actions to the cancel handler of the WaitPanel given here.
  */
 final class WaitPanelActionListener implements ActionListener {
 

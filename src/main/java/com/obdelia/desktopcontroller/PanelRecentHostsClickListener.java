@@ -6,11 +6,11 @@ import java.awt.event.MouseEvent;
 /**
  * Forwards mouse clicks to ConnectPanel's static mouse-click handler for this panel.
  */
-final class PanelMouseClickListener extends MouseAdapter {
+final class PanelRecentHostsClickListener extends MouseAdapter {
 
 	private ConnectPanel panel;
 
-	PanelMouseClickListener(ConnectPanel panel) {
+	PanelRecentHostsClickListener(ConnectPanel panel) {
 		this.panel = panel;
 	}
 

@@ -4,12 +4,12 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to ControllerFrame.handleCommand together with the owning frame.
+ * Forwards every action event to ConnectPanel.connectWifiActionPerformed together with the owning panel.
  */
-final class FrameCommandListener implements ActionListener {
+final class FrameWifiConnectListener implements ActionListener {
     private ConnectPanel owner;
 
-    FrameCommandListener(final ConnectPanel frame) {
+    FrameWifiConnectListener(final ConnectPanel frame) {
         this.owner = frame;
     }
 

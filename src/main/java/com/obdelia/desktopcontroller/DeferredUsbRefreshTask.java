@@ -1,12 +1,12 @@
 package com.obdelia.desktopcontroller;
 
 /**
- * Calls ControllerFrame.runDeferred on its frame when run.
+ * Calls ConnectPanel.refreshUsbDevices on its panel when run.
  */
-final class DeferredInvoker implements Runnable {
+final class DeferredUsbRefreshTask implements Runnable {
     private ConnectPanel owner;
 
-	DeferredInvoker(final ConnectPanel frame) {
+	DeferredUsbRefreshTask(final ConnectPanel frame) {
         this.owner = frame;
     }
 

@@ -4,13 +4,13 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Only clicks go to ControllerFrame.handleMouseClick. Other mouse events keep MouseAdapter's empty
+ * Only clicks go to ConnectPanel.recentHostsMouseClicked. Other mouse events keep MouseAdapter's empty
  * defaults.
  */
-final class FrameMouseAdapter extends MouseAdapter {
+final class FrameRecentHostsClickAdapter extends MouseAdapter {
     private ConnectPanel owner;
 
-    FrameMouseAdapter(final ConnectPanel frame) {
+    FrameRecentHostsClickAdapter(final ConnectPanel frame) {
         this.owner = frame;
     }
 

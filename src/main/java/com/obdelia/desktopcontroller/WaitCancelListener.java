@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards button actions to MessagePanel.handleAction with the panel given at construction.
+ * Forwards Cancel button actions to WaitPanel.cancelButtonActionPerformed of the panel given at construction.
  */
-final class OwnerActionListener implements ActionListener
+final class WaitCancelListener implements ActionListener
 {
     private WaitPanel owner;
     
-    OwnerActionListener(WaitPanel owner)
+    WaitCancelListener(WaitPanel owner)
     {
         this.owner = owner;
     }

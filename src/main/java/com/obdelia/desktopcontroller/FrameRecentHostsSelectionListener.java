@@ -4,13 +4,13 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
 /**
- * Forwards list selection changes to ControllerFrame.handleSelection, passing the owning frame
+ * Forwards list selection changes to ConnectPanel.recentHostsValueChanged, passing the owning panel
  * first.
  */
-final class FrameSelectionListener implements ListSelectionListener {
+final class FrameRecentHostsSelectionListener implements ListSelectionListener {
     private ConnectPanel owner;
 
-    FrameSelectionListener(final ConnectPanel frame) {
+    FrameRecentHostsSelectionListener(final ConnectPanel frame) {
         this.owner = frame;
     }
 

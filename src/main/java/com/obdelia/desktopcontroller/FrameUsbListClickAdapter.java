@@ -4,12 +4,12 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards only mouse clicks to ControllerFrame.handleClick; other mouse events do nothing.
+ * Forwards only mouse clicks to ConnectPanel.usbDeviceListMouseClicked; other mouse events do nothing.
  */
-final class FrameClickAdapter extends MouseAdapter {
+final class FrameUsbListClickAdapter extends MouseAdapter {
     private ConnectPanel owner;
 
-    FrameClickAdapter(final ConnectPanel owner) {
+    FrameUsbListClickAdapter(final ConnectPanel owner) {
         this.owner = owner;
     }
 

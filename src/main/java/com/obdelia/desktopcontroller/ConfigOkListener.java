@@ -3,18 +3,18 @@ package com.obdelia.desktopcontroller;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class DialogActionListener
+final class ConfigOkListener
   implements ActionListener
 {
   private ConfigPanel dialog;
 
-  DialogActionListener(ConfigPanel paramConfigPanel)
+  ConfigOkListener(ConfigPanel paramConfigPanel)
   {
     this.dialog = paramConfigPanel;
   }
 
   /**
-   * Passes each event unchanged to ConfigPanel.access$000 for the dialog given at construction.
+   * Passes each OK button event unchanged to ConfigPanel.okButtonActionPerformed of the panel given at construction.
    */
   public final void actionPerformed(ActionEvent paramActionEvent)
   {

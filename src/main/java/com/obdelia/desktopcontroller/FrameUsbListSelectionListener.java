@@ -4,13 +4,13 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
 /**
- * Forwards list selection changes to ControllerFrame.handleListSelection, passing the owning frame
+ * Forwards list selection changes to ConnectPanel.usbDeviceListValueChanged, passing the owning panel
  * first.
  */
-final class FrameListSelectionListener implements ListSelectionListener {
+final class FrameUsbListSelectionListener implements ListSelectionListener {
     private ConnectPanel owner;
 
-    FrameListSelectionListener(final ConnectPanel frame) {
+    FrameUsbListSelectionListener(final ConnectPanel frame) {
         this.owner = frame;
     }
 

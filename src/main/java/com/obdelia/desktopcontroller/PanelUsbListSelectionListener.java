@@ -6,11 +6,11 @@ import javax.swing.event.ListSelectionListener;
 /**
  * Forwards list selection changes to ConnectPanel's static list-selection handler for this panel.
  */
-final class PanelListSelectionListener implements ListSelectionListener {
+final class PanelUsbListSelectionListener implements ListSelectionListener {
 
 	private ConnectPanel panel;
 
-	PanelListSelectionListener(ConnectPanel panel) {
+	PanelUsbListSelectionListener(ConnectPanel panel) {
 		this.panel = panel;
 	}
 

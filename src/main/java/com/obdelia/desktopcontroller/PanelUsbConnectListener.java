@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards action events to ConnectPanel's static handler for the panel given here.
  */
-final class PanelActionListener implements ActionListener {
+final class PanelUsbConnectListener implements ActionListener {
 
 	private ConnectPanel panel;
 
-	PanelActionListener(ConnectPanel panel) {
+	PanelUsbConnectListener(ConnectPanel panel) {
 		this.panel = panel;
 	}
 

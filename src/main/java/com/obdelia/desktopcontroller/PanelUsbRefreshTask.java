@@ -1,13 +1,13 @@
 package com.obdelia.desktopcontroller;
 
 /**
- * Runs ConnectPanel's init handler for one panel when executed.
+ * Runs ConnectPanel.refreshUsbDevices for one panel when executed.
  */
-final class PanelInitTask implements Runnable {
+final class PanelUsbRefreshTask implements Runnable {
 
 	private ConnectPanel panel;
 
-	PanelInitTask(ConnectPanel panel) {
+	PanelUsbRefreshTask(ConnectPanel panel) {
 		this.panel = panel;
 	}
 

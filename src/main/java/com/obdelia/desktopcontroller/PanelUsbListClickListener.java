@@ -6,11 +6,11 @@ import java.awt.event.MouseEvent;
 /**
  * Forwards mouse clicks to ConnectPanel's static click handler.
  */
-final class PanelClickListener extends MouseAdapter {
+final class PanelUsbListClickListener extends MouseAdapter {
 
 	private ConnectPanel panel;
 
-	PanelClickListener(ConnectPanel panel) {
+	PanelUsbListClickListener(ConnectPanel panel) {
 		this.panel = panel;
 	}
 

@@ -6,10 +6,10 @@ import javax.swing.event.ListSelectionListener;
 /**
  * Forwards list selection changes to ConnectPanel's static selection handler for this panel.
  */
-final class PanelSelectionListener implements ListSelectionListener {
+final class PanelRecentHostsSelectionListener implements ListSelectionListener {
 	private ConnectPanel panel;
 
-	PanelSelectionListener(ConnectPanel panel) {
+	PanelRecentHostsSelectionListener(ConnectPanel panel) {
 		this.panel = panel;
 	}
 

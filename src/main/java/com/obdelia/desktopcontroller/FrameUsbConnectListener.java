@@ -4,12 +4,12 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to ControllerFrame.handleButtonAction with the owning frame.
+ * Forwards every action event to ConnectPanel.connectUsbActionPerformed with the owning panel.
  */
-final class FrameButtonListener implements ActionListener {
+final class FrameUsbConnectListener implements ActionListener {
     private ConnectPanel owner;
 
-    FrameButtonListener(final ConnectPanel frame) {
+    FrameUsbConnectListener(final ConnectPanel frame) {
         this.owner = frame;
     }
 

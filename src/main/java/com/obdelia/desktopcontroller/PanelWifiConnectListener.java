@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards refresh button actions to ConnectPanel's static handler for this panel.
+ * Forwards the Wi-Fi connect button's actions to ConnectPanel's static handler for this panel.
  */
-final class PanelRefreshActionListener implements ActionListener {
+final class PanelWifiConnectListener implements ActionListener {
 
 	private ConnectPanel panel;
 
-	PanelRefreshActionListener(ConnectPanel panel) {
+	PanelWifiConnectListener(ConnectPanel panel) {
 		this.panel = panel;
 	}
 
