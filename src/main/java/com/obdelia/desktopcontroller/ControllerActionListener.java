@@ -14,7 +14,7 @@ final class ControllerActionListener
   }
 
   /**
-   * Passes each event unchanged to MainController.access$300 for this listener's controller.
+   * Passes each event unchanged to MainController.showIconsAndLabelsItemActionPerformed for this listener's controller.
    */
   public final void actionPerformed(ActionEvent paramActionEvent)
   {

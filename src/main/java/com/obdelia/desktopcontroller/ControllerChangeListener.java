@@ -14,7 +14,7 @@ final class ControllerChangeListener
   }
 
   /**
-   * Every state change goes unchanged to MainController.access$900 for this listener's controller.
+   * Every state change goes unchanged to MainController.tabsStateChanged for this listener's controller.
    */
   public final void stateChanged(ChangeEvent paramChangeEvent)
   {

@@ -13,7 +13,7 @@ final class ControllerClickListener extends MouseAdapter
   }
 
   /**
-   * Only complete clicks are forwarded to MainController.access$1000, not presses or releases
+   * Only complete clicks are forwarded to MainController.screenScrollMouseClicked, not presses or releases
    * alone.
    */
   public final void mouseClicked(MouseEvent paramMouseEvent)

@@ -13,7 +13,7 @@ final class ControllerFocusGainedListener extends FocusAdapter
   }
 
   /**
-   * Only focus gains are forwarded, to MainController.access$1200. Focus losses are ignored.
+   * Only focus gains are forwarded, to MainController.screenScrollFocusGained. Focus losses are ignored.
    */
   public final void focusGained(FocusEvent paramFocusEvent)
   {

@@ -14,7 +14,7 @@ final class ControllerHierarchyListener
   }
 
   /**
-   * Ancestor moves are ignored. Only ancestor resizes reach MainController.access$1100 for this
+   * Ancestor moves are ignored. Only ancestor resizes reach MainController.screenScrollAncestorResized for this
    * listener's controller.
    */
   public final void ancestorMoved(HierarchyEvent paramHierarchyEvent)

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes every action event unchanged to the owner's actionPerformed. It keeps no state of its
+ * Passes every action event unchanged to the owner's endCallButtonActionPerformed. It keeps no state of its
  * own.
  */
 final class DialogActionRelay implements ActionListener {

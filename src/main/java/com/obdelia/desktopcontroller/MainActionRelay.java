@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes every action event unchanged to the owner's mainPanelActionPerformed. It keeps no state
+ * Passes every action event unchanged to the owner's appSelectorActionPerformed. It keeps no state
  * of its own.
  */
 final class MainActionRelay implements ActionListener {

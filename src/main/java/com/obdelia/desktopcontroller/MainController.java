@@ -203,7 +203,7 @@ public final class MainController extends JFrame implements ClientListener, BbmL
         this.memoButton.setFocusable(false);
         this.memoButton.setHorizontalTextPosition(0);
         this.memoButton.setVerticalTextPosition(3);
-        this.memoButton.addActionListener(new ControllerSecondaryListener(this));
+        this.memoButton.addActionListener(new ControllerMemoButtonListener(this));
 
         this.viewGroup.add(this.showIconsAndLabelsItem);
         this.showIconsAndLabelsItem.setSelected(true);
@@ -213,24 +213,24 @@ public final class MainController extends JFrame implements ClientListener, BbmL
 
         this.viewGroup.add(this.showIconsOnlyItem);
         this.showIconsOnlyItem.setText(bundle.getString("AppFrame.showIconsOnly.text")); // NOI18N
-        this.showIconsOnlyItem.addActionListener(new ControllerQuaternaryListener(this));
+        this.showIconsOnlyItem.addActionListener(new ControllerIconsOnlyListener(this));
         this.viewPopupMenu.add(this.showIconsOnlyItem);
 
         this.viewGroup.add(this.showLabelsOnlyItem);
         this.showLabelsOnlyItem.setText(bundle.getString("AppFrame.showLabelsOnly.text")); // NOI18N
-        this.showLabelsOnlyItem.addActionListener(new ControllerQuinaryListener(this));
+        this.showLabelsOnlyItem.addActionListener(new ControllerLabelsOnlyListener(this));
         this.viewPopupMenu.add(this.showLabelsOnlyItem);
 
         this.cutItem.setText(bundle.getString("AppFrame.menuCut.text")); // NOI18N
-        this.cutItem.addActionListener(new ControllerSeptenaryListener(this));
+        this.cutItem.addActionListener(new ControllerCutItemListener(this));
         this.editPopupMenu.add(this.cutItem);
 
         this.copyItem.setText(bundle.getString("AppFrame.menuCopy.text")); // NOI18N
-        this.copyItem.addActionListener(new ControllerSenaryListener(this));
+        this.copyItem.addActionListener(new ControllerCopyItemListener(this));
         this.editPopupMenu.add(this.copyItem);
 
         this.pasteItem.setText(bundle.getString("AppFrame.menuPaste.text")); // NOI18N
-        this.pasteItem.addActionListener(new ControllerOctonaryListener(this));
+        this.pasteItem.addActionListener(new ControllerPasteItemListener(this));
         this.editPopupMenu.add(this.pasteItem);
 
         this.setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
@@ -275,7 +275,7 @@ public final class MainController extends JFrame implements ClientListener, BbmL
         this.callButton.setHorizontalTextPosition(0);
         this.callButton.setMaximumSize(new Dimension(64, 64));
         this.callButton.setVerticalTextPosition(3);
-        this.callButton.addActionListener(new ControllerNonaryListener(this));
+        this.callButton.addActionListener(new ControllerCallButtonListener(this));
         this.screenToolbar.add(this.callButton);
 
         this.menuButton.setIcon(new ImageIcon(getClass().getResource("/com/obdelia/desktopcontroller/images/menu.png")));
@@ -286,7 +286,7 @@ public final class MainController extends JFrame implements ClientListener, BbmL
         this.menuButton.setHorizontalTextPosition(0);
         this.menuButton.setMaximumSize(new Dimension(64, 64));
         this.menuButton.setVerticalTextPosition(3);
-        this.menuButton.addActionListener(new ControllerDenaryListener(this));
+        this.menuButton.addActionListener(new ControllerMenuButtonListener(this));
         this.screenToolbar.add(this.menuButton);
 
         this.navigationButton.setIcon(new ImageIcon(getClass().getResource("/com/obdelia/desktopcontroller/images/navigation.png")));
@@ -370,7 +370,7 @@ public final class MainController extends JFrame implements ClientListener, BbmL
 
         this.smsList.setModel(this.messageModel);
         this.smsList.setSelectionMode(0);
-        this.smsList.addMouseListener(new SettingsMouseRelay(this));
+        this.smsList.addMouseListener(new ControllerSmsListMouseListener(this));
         this.smsListScroll.setViewportView(this.smsList);
 
         GroupLayout smsLayout = new GroupLayout(this.smsTab);
@@ -390,7 +390,7 @@ public final class MainController extends JFrame implements ClientListener, BbmL
         this.memoSplit.setResizeWeight(0.6);
 
         this.memoList.setModel(this.memoModel);
-        this.memoList.addListSelectionListener(new SettingsSelectionRelay(this));
+        this.memoList.addListSelectionListener(new ControllerMemoListSelectionListener(this));
         this.memoListScroll.setViewportView(this.memoList);
 
         this.memoSplit.setTopComponent(this.memoListScroll);
@@ -404,12 +404,12 @@ public final class MainController extends JFrame implements ClientListener, BbmL
 
         this.refreshMemoButton.setText(bundle.getString("AppFrame.refreshMemoButton.text")); // NOI18N
         this.refreshMemoButton.setEnabled(false);
-        this.refreshMemoButton.addActionListener(new SettingsActionRelay(this));
+        this.refreshMemoButton.addActionListener(new ControllerRefreshMemoListener(this));
 
         this.editMemoButton.setVisible(false);
         this.editMemoButton.setText(bundle.getString("AppFrame.editMemoButton.text")); // NOI18N
         this.editMemoButton.setEnabled(false);
-        this.editMemoButton.addActionListener(new ControllerTertiaryListener(this));
+        this.editMemoButton.addActionListener(new ControllerEditMemoListener(this));
 
         this.deleteMemoButton.setVisible(false);
         this.deleteMemoButton.setText(bundle.getString("AppFrame.deleteMemoButton.text")); // NOI18N
@@ -418,7 +418,7 @@ public final class MainController extends JFrame implements ClientListener, BbmL
 
         this.newMemoButton.setText(bundle.getString("AppFrame.newMemoButton.text")); // NOI18N
         this.newMemoButton.setEnabled(false);
-        this.newMemoButton.addActionListener(new SecondaryCommandListener(this));
+        this.newMemoButton.addActionListener(new ControllerNewMemoListener(this));
 
         GroupLayout memoLayout = new GroupLayout(this.memoPanel);
         this.memoPanel.setLayout(memoLayout);
@@ -586,7 +586,7 @@ public final class MainController extends JFrame implements ClientListener, BbmL
         this.screenshotButton.setMaximumSize(new Dimension(64, 64));
         this.screenshotButton.setMinimumSize(new Dimension(64, 64));
         this.screenshotButton.setVerticalTextPosition(3);
-        this.screenshotButton.addActionListener(new SettingsActionListener(this));
+        this.screenshotButton.addActionListener(new ControllerScreenshotListener(this));
         this.mainToolbar.add(this.screenshotButton);
 
         this.smsButton.setIcon(new ImageIcon(getClass().getResource("/com/obdelia/desktopcontroller/images/sms.png")));
@@ -599,7 +599,7 @@ public final class MainController extends JFrame implements ClientListener, BbmL
         this.smsButton.setMinimumSize(new Dimension(64, 64));
         this.smsButton.setPreferredSize(new Dimension(64, 64));
         this.smsButton.setVerticalTextPosition(3);
-        this.smsButton.addActionListener(new ClearActionListener(this));
+        this.smsButton.addActionListener(new ControllerSmsButtonListener(this));
         this.mainToolbar.add(this.smsButton);
 
         this.settingsButton.setIcon(new ImageIcon(getClass().getResource("/com/obdelia/desktopcontroller/images/settings.png")));
@@ -706,7 +706,7 @@ public final class MainController extends JFrame implements ClientListener, BbmL
         inputMap.put(shiftEnter, "insert-break");
         inputMap.put(enter, "text-submit");
         ActionMap actionMap = messageInput.getActionMap();
-        actionMap.put("text-submit", new ControllerMenuAction(this));
+        actionMap.put("text-submit", new ControllerSendTextAction(this));
 
         infoPane.setText(session.modelInfo);
         networkInfoPane.setText(session.networkInfo);
@@ -1173,7 +1173,7 @@ public final class MainController extends JFrame implements ClientListener, BbmL
     static void screenshotButtonActionPerformed(MainController frame, ActionEvent evt){
         frame.session.screenImage = null;
         frame.session.captureScreenshot();
-        if(frame.fileChooser.showSaveDialog(frame) == 0){
+        if(frame.fileChooser.showSaveDialog(frame) == JFileChooser.APPROVE_OPTION){
             File selectedFile = frame.fileChooser.getSelectedFile();
             String absolutePath = selectedFile.getAbsolutePath();
             String lowerPath = absolutePath.toLowerCase();
@@ -1182,7 +1182,7 @@ public final class MainController extends JFrame implements ClientListener, BbmL
             }
             File file = new File(absolutePath);
             if(!file.exists() || JOptionPane.showConfirmDialog(null,
-                    TextUtil.getLocalized("message.fileExistsConfirmText"), TextUtil.getLocalized("message.fileExistsConfirmTitle"), 0, 3) == 0){
+                    TextUtil.getLocalized("message.fileExistsConfirmText"), TextUtil.getLocalized("message.fileExistsConfirmTitle"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION){
                 if(!frame.session.saveScreenshot(absolutePath)){
                     JOptionPane.showMessageDialog(frame, TextUtil.getLocalized("message.errorSaveScreenshot"));
                 }else{

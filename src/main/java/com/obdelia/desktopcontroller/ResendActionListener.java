@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Resend request
+ * Shows the about window from the toolbar's about button
  * 
  */
 final class ResendActionListener implements ActionListener {
@@ -14,7 +14,7 @@ final class ResendActionListener implements ActionListener {
 	}
 
 	/**
-	 * Forwards the event unchanged to the owner's resendRequest.
+	 * Forwards the event unchanged to the owner's aboutButtonActionPerformed.
 	 */
 	public final void actionPerformed(ActionEvent e) {
 		MainController.aboutButtonActionPerformed(owner, e);

@@ -15,7 +15,7 @@ final class ToggleAction
   }
 
   /**
-   * Passes each event unchanged to MainController.access$000 for this action's controller.
+   * Passes each event unchanged to MainController.refreshButtonActionPerformed for this action's controller.
    */
   public final void actionPerformed(ActionEvent paramActionEvent)
   {

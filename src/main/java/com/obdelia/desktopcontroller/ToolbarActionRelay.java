@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes every action event unchanged to the owner's toolbarButtonActionPerformed. It keeps no
+ * Passes every action event unchanged to the owner's navigationButtonActionPerformed. It keeps no
  * state of its own.
  */
 final class ToolbarActionRelay implements ActionListener {

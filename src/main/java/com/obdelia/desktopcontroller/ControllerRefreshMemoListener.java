@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes every action event unchanged to the owner's settingsActionPerformed. It keeps no state of
+ * Passes every action event unchanged to the owner's refreshMemoButtonActionPerformed. It keeps no state of
  * its own.
  */
-final class SettingsActionRelay implements ActionListener {
+final class ControllerRefreshMemoListener implements ActionListener {
 
     private MainController owner;
 
-    SettingsActionRelay(MainController view) {
+    ControllerRefreshMemoListener(MainController view) {
         owner = view;
     }
 

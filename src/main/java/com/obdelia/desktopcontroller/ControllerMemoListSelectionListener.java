@@ -4,14 +4,14 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
 /**
- * Passes every list selection event unchanged to the owner's settingsListSelChanged. It keeps no
+ * Passes every list selection event unchanged to the owner's memoListValueChanged. It keeps no
  * state.
  */
-final class SettingsSelectionRelay implements ListSelectionListener {
+final class ControllerMemoListSelectionListener implements ListSelectionListener {
 
     private MainController owner;
 
-    SettingsSelectionRelay(MainController view) {
+    ControllerMemoListSelectionListener(MainController view) {
         owner = view;
     }
 

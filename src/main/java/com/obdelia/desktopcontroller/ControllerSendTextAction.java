@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-final class ControllerMenuAction
+final class ControllerSendTextAction
   extends AbstractAction
 {
   private MainController controller;
 
-  ControllerMenuAction(MainController controller)
+  ControllerSendTextAction(MainController controller)
   {
     this.controller = controller;
   }
 
   /**
-   * Runs the controller's menu command. The event itself is not passed on.
+   * Sends the controller's typed text. The event itself is not passed on.
    */
   public final void actionPerformed(ActionEvent paramActionEvent)
   {

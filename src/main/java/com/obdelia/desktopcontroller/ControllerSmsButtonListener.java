@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Clear error log
+ * Opens the new-SMS dialog from the toolbar's SMS button
  *
  */
-final class ClearActionListener implements ActionListener {
+final class ControllerSmsButtonListener implements ActionListener {
 
-	ClearActionListener(MainController owner) {
+	ControllerSmsButtonListener(MainController owner) {
 		this.owner = owner;
 	}
 
 	/**
-	 * Forwards the event unchanged to the owner's clearErrorLog.
+	 * Forwards the event unchanged to the owner's smsButtonActionPerformed.
 	 */
 	public final void actionPerformed(ActionEvent e) {
 		MainController.smsButtonActionPerformed(owner, e);

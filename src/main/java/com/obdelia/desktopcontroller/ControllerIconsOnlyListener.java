@@ -3,21 +3,21 @@ package com.obdelia.desktopcontroller;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ControllerDenaryListener
+final class ControllerIconsOnlyListener
   implements ActionListener
 {
   private MainController controller;
 
-  ControllerDenaryListener(MainController controller)
+  ControllerIconsOnlyListener(MainController controller)
   {
     this.controller = controller;
   }
 
   /**
-   * Passes each event unchanged to MainController.access$1400 for this listener's controller.
+   * Passes each event unchanged to MainController.showIconsOnlyItemActionPerformed for this listener's controller.
    */
   public final void actionPerformed(ActionEvent paramActionEvent)
   {
-    MainController.menuButtonActionPerformed(this.controller, paramActionEvent);
+    MainController.showIconsOnlyItemActionPerformed(this.controller, paramActionEvent);
   }
 }

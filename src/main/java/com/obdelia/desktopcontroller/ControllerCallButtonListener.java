@@ -3,21 +3,21 @@ package com.obdelia.desktopcontroller;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ControllerOctonaryListener
+final class ControllerCallButtonListener
   implements ActionListener
 {
   private MainController controller;
 
-  ControllerOctonaryListener(MainController controller)
+  ControllerCallButtonListener(MainController controller)
   {
     this.controller = controller;
   }
 
   /**
-   * Passes each event unchanged to MainController.access$800 for this listener's controller.
+   * Passes each event unchanged to MainController.callButtonActionPerformed for this listener's controller.
    */
   public final void actionPerformed(ActionEvent paramActionEvent)
   {
-    MainController.pasteItemActionPerformed(this.controller, paramActionEvent);
+    MainController.callButtonActionPerformed(this.controller, paramActionEvent);
   }
 }

@@ -4,14 +4,14 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards only mouse clicks, unchanged, to the owner's settingsListMouseClicked. Other mouse
+ * Forwards only mouse clicks, unchanged, to the owner's smsListMouseClicked. Other mouse
  * events are ignored.
  */
-final class SettingsMouseRelay extends MouseAdapter {
+final class ControllerSmsListMouseListener extends MouseAdapter {
 
     private MainController owner;
 
-    SettingsMouseRelay(MainController view) {
+    ControllerSmsListMouseListener(MainController view) {
         owner = view;
     }
 

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Show up settings panel
+ * Saves a screenshot from the toolbar's screenshot button
  *
  */
-final class SettingsActionListener implements ActionListener {
+final class ControllerScreenshotListener implements ActionListener {
 
-	SettingsActionListener(MainController owner) {
+	ControllerScreenshotListener(MainController owner) {
 		this.owner = owner;
 	}
 
 	/**
-	 * Forwards the event unchanged; the owner decides how preferences are shown.
+	 * Forwards the event unchanged to the owner's screenshotButtonActionPerformed.
 	 */
 	public final void actionPerformed(ActionEvent e) {
 		MainController.screenshotButtonActionPerformed(owner, e);

@@ -3,21 +3,21 @@ package com.obdelia.desktopcontroller;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ControllerSecondaryListener
+final class ControllerEditMemoListener
   implements ActionListener
 {
   private MainController controller;
 
-  ControllerSecondaryListener(MainController controller)
+  ControllerEditMemoListener(MainController controller)
   {
     this.controller = controller;
   }
 
   /**
-   * Passes each event unchanged to MainController.access$200 for this listener's controller.
+   * Passes each event unchanged to MainController.editMemoButtonActionPerformed for this listener's controller.
    */
   public final void actionPerformed(ActionEvent paramActionEvent)
   {
-    MainController.memoButtonActionPerformed(this.controller, paramActionEvent);
+    MainController.editMemoButtonActionPerformed(this.controller, paramActionEvent);
   }
 }

@@ -3,21 +3,21 @@ package com.obdelia.desktopcontroller;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ControllerTertiaryListener
+final class ControllerCopyItemListener
   implements ActionListener
 {
   private MainController controller;
 
-  ControllerTertiaryListener(MainController controller)
+  ControllerCopyItemListener(MainController controller)
   {
     this.controller = controller;
   }
 
   /**
-   * Passes each event unchanged to MainController.access$2200 for this listener's controller.
+   * Passes each event unchanged to MainController.copyItemActionPerformed for this listener's controller.
    */
   public final void actionPerformed(ActionEvent paramActionEvent)
   {
-    MainController.editMemoButtonActionPerformed(this.controller, paramActionEvent);
+    MainController.copyItemActionPerformed(this.controller, paramActionEvent);
   }
 }

@@ -3,21 +3,21 @@ package com.obdelia.desktopcontroller;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ControllerNonaryListener
+final class ControllerLabelsOnlyListener
   implements ActionListener
 {
   private MainController controller;
 
-  ControllerNonaryListener(MainController controller)
+  ControllerLabelsOnlyListener(MainController controller)
   {
     this.controller = controller;
   }
 
   /**
-   * Passes each event unchanged to MainController.access$1300 for this listener's controller.
+   * Passes each event unchanged to MainController.showLabelsOnlyItemActionPerformed for this listener's controller.
    */
   public final void actionPerformed(ActionEvent paramActionEvent)
   {
-    MainController.callButtonActionPerformed(this.controller, paramActionEvent);
+    MainController.showLabelsOnlyItemActionPerformed(this.controller, paramActionEvent);
   }
 }

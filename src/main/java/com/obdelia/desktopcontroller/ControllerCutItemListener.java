@@ -3,21 +3,21 @@ package com.obdelia.desktopcontroller;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class SecondaryCommandListener
+final class ControllerCutItemListener
   implements ActionListener
 {
   private MainController controller;
 
-  SecondaryCommandListener(MainController controller)
+  ControllerCutItemListener(MainController controller)
   {
     this.controller = controller;
   }
 
   /**
-   * Passes each event unchanged to MainController.access$2300 for this listener's controller.
+   * Passes each event unchanged to MainController.cutItemActionPerformed for this listener's controller.
    */
   public final void actionPerformed(ActionEvent paramActionEvent)
   {
-    MainController.newMemoButtonActionPerformed(this.controller, paramActionEvent);
+    MainController.cutItemActionPerformed(this.controller, paramActionEvent);
   }
 }

@@ -3,21 +3,21 @@ package com.obdelia.desktopcontroller;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ControllerSenaryListener
+final class ControllerPasteItemListener
   implements ActionListener
 {
   private MainController controller;
 
-  ControllerSenaryListener(MainController controller)
+  ControllerPasteItemListener(MainController controller)
   {
     this.controller = controller;
   }
 
   /**
-   * Passes each event unchanged to MainController.access$700 for this listener's controller.
+   * Passes each event unchanged to MainController.pasteItemActionPerformed for this listener's controller.
    */
   public final void actionPerformed(ActionEvent paramActionEvent)
   {
-    MainController.copyItemActionPerformed(this.controller, paramActionEvent);
+    MainController.pasteItemActionPerformed(this.controller, paramActionEvent);
   }
 }

@@ -3,21 +3,21 @@ package com.obdelia.desktopcontroller;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ControllerQuaternaryListener
+final class ControllerMemoButtonListener
   implements ActionListener
 {
   private MainController controller;
 
-  ControllerQuaternaryListener(MainController controller)
+  ControllerMemoButtonListener(MainController controller)
   {
     this.controller = controller;
   }
 
   /**
-   * Passes each event unchanged to MainController.access$400 for this listener's controller.
+   * Passes each event unchanged to MainController.memoButtonActionPerformed for this listener's controller.
    */
   public final void actionPerformed(ActionEvent paramActionEvent)
   {
-    MainController.showIconsOnlyItemActionPerformed(this.controller, paramActionEvent);
+    MainController.memoButtonActionPerformed(this.controller, paramActionEvent);
   }
 }

@@ -3,21 +3,21 @@ package com.obdelia.desktopcontroller;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ControllerSeptenaryListener
+final class ControllerNewMemoListener
   implements ActionListener
 {
   private MainController controller;
 
-  ControllerSeptenaryListener(MainController controller)
+  ControllerNewMemoListener(MainController controller)
   {
     this.controller = controller;
   }
 
   /**
-   * Passes each event unchanged to MainController.access$600 for this listener's controller.
+   * Passes each event unchanged to MainController.newMemoButtonActionPerformed for this listener's controller.
    */
   public final void actionPerformed(ActionEvent paramActionEvent)
   {
-    MainController.cutItemActionPerformed(this.controller, paramActionEvent);
+    MainController.newMemoButtonActionPerformed(this.controller, paramActionEvent);
   }
 }
