@@ -1,7 +1,7 @@
 package com.obdelia.desktopcontroller;
 
 /**
- * While enabled and connected, calls requestRotate every two minutes to keep the device awake.
+ * While enabled and connected, calls requestBacklightOn every two minutes to keep the device awake.
  */
 final class BacklightThread implements Runnable {
 
@@ -58,7 +58,7 @@ final class BacklightThread implements Runnable {
             } else {
                 // Keep device awake
                 System.out.println("Backlight ON");
-                controller.requestRotate();
+                controller.requestBacklightOn();
             }
 
             synchronized (this) {

@@ -4,12 +4,12 @@ import com.obdelia.desktopcontroller.io.UsbInputStream;
 import com.obdelia.desktopcontroller.io.UsbOutputStream;
 
 /**
- * Only the name is set here. The timestamp stays 0 and both USB streams stay null until assigned.
+ * Only the name is set here. The native handle stays 0 and both USB streams stay null until assigned.
  */
 public final class Device {
 
     String name;
-    public long timestamp;
+    public long handle;
     UsbInputStream reader;
     UsbOutputStream writer;
 

@@ -109,8 +109,8 @@ public class DeviceSession extends LoopThread {
     BufferedImage screenImage;
     private byte[] rawImageData;
     private boolean jpegEnabled = true;
-    private byte[] jpegQuality = new byte[]{(byte) 25};
-    private byte[] viewPayload = new byte[]{(byte) 127};
+    private byte[] jpegQuality = new byte[]{25};
+    private byte[] backlightPayload = new byte[]{127};
     private byte[] intBuffer = new byte[4];
     private boolean stopping;
     boolean versionMatches = false;
@@ -211,7 +211,7 @@ public class DeviceSession extends LoopThread {
 
             int[] pixels32 = new int[w * h];
 
-            this.screenImage = new BufferedImage(w, h, 2);
+            this.screenImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
 
             // expand RGB565 pixels to opaque ARGB
             for (i = 0; i < this.pixels16.length; i++) {
@@ -282,7 +282,7 @@ public class DeviceSession extends LoopThread {
                 ImageIO.write(this.screenImage, format, outputfile);
             } else {
                 BufferedImage m = this.screenImage;
-                BufferedImage image = new BufferedImage(m.getWidth(), m.getHeight(), 1);
+                BufferedImage image = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
                 Graphics2D g2d = (Graphics2D) image.getGraphics();
                 g2d.drawImage(m, 0, 0, null);
                 ImageIO.write(image, "jpg", outputfile);
@@ -348,7 +348,7 @@ public class DeviceSession extends LoopThread {
         this.outQueue.put(screenRequest);
     }
 
-    public final void requestWakeup() {
+    public final void requestCancelContacts() {
         OutgoingPacket screenRequest = new OutgoingPacket(63);
         screenRequest.stamp();
         this.outQueue.put(screenRequest);
@@ -362,26 +362,26 @@ public class DeviceSession extends LoopThread {
         this.outQueue.put(request);
     }
 
-    public final void requestNotifications() {
+    public final void requestClipboardText() {
         OutgoingPacket request = new OutgoingPacket(49);
         request.stamp();
         this.outQueue.put(request);
     }
 
-    final void requestRotate() {
+    final void requestBacklightOn() {
         OutgoingPacket dr = new OutgoingPacket(62);
-        dr.payload = this.viewPayload;
+        dr.payload = this.backlightPayload;
         dr.stamp();
         this.outQueue.put(dr);
     }
 
-    final void requestScale(int fac) {
+    final void switchToPid(int pid) {
         this.lastRequestTime = System.currentTimeMillis();
         OutgoingPacket sr = new OutgoingPacket(17);
         ArrayOutputStream bo = new ArrayOutputStream(this.intBuffer);
         DataOutputStream dos = new DataOutputStream(bo);
         try {
-            dos.writeInt(fac);
+            dos.writeInt(pid);
         } catch (IOException ex) {
             Logger.getLogger(DeviceSession.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -565,7 +565,7 @@ public class DeviceSession extends LoopThread {
 
                     loadBbmContacts();
 
-                    EventQueue.invokeLater(new SendTextTask(this, newId));
+                    EventQueue.invokeLater(new LoadDeviceDataTask(this, newId));
                     break;
                 case 25:
                     this.memos.readEntry(packet);
@@ -667,8 +667,8 @@ public class DeviceSession extends LoopThread {
                 case 63:
                     ClipboardManager.getInstance().placeAt(99999, 99999);
                     ClipboardManager.getInstance().activate();
-                    String clipText = DeviceInfoPacket.getValue(10, "");
-                    ClipboardManager.getInstance().setContent(clipText);
+                    String devicePin = DeviceInfoPacket.getPin();
+                    ClipboardManager.getInstance().setContent(devicePin);
                     break;
                 case 7:
                     IntValuePacket ivp = new IntValuePacket(packet);
@@ -813,8 +813,8 @@ public class DeviceSession extends LoopThread {
             Device usbDevice = this.usbDevice;
             usbDevice.reader.close();
             usbDevice.writer.close();
-            USBConnection.getInstance().release(usbDevice.name, usbDevice.timestamp);
-            usbDevice.timestamp = 0L;
+            USBConnection.getInstance().release(usbDevice.name, usbDevice.handle);
+            usbDevice.handle = 0L;
             this.usbDevice = null;
         }
         if (this.usbReader != null) {
@@ -1287,7 +1287,7 @@ public class DeviceSession extends LoopThread {
 
     /** Tells the phone to stop sending contacts. */
     final void cancel() {
-        requestWakeup();
+        requestCancelContacts();
     }
 
     final void setUiListener(ClientListener listener) {
@@ -1319,15 +1319,15 @@ public class DeviceSession extends LoopThread {
     }
 
     final void requestClipboard() {
-        requestNotifications();
+        requestClipboardText();
     }
 
     final void switchToApp(int appType) {
-        requestScale(appType);
+        switchToPid(appType);
     }
 
     final void switchModule(int appType) {
-        requestScale(appType);
+        switchToPid(appType);
     }
 
     final boolean launchModule(String title) {

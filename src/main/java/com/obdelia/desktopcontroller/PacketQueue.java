@@ -29,9 +29,9 @@ public final class PacketQueue
 	/**
 	 * Wakes every thread waiting on this queue, such as one inside pause.
 	 */
-	public final void put(Packet paramPacket)
+	public final void put(Packet packet)
 	{
-		this.packets.addElement(paramPacket);
+		this.packets.addElement(packet);
 		synchronized (this) {
 			notifyAll();
 		}

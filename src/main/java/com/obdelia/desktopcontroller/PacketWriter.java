@@ -6,7 +6,7 @@ import java.io.OutputStream;
 import com.obdelia.desktopcontroller.packet.OutgoingPacket;
 
 /**
- * Loop thread that drains PacketQueue into a PacketOutputBuffer backed by a 0x20000-byte
+ * Loop thread that drains PacketQueue into a BufferingOutputStream backed by a 0x20000-byte
  * (131072-byte) array.
  */
 public final class PacketWriter extends LoopThread

@@ -68,21 +68,21 @@ public class USBConnection {
 
 	/**
 	 * A cached device whose handle is no longer valid is closed and reopened. Returns null when
-	 * the native open yields 0. Device.timestamp holds the native handle.
+	 * the native open yields 0.
 	 */
 	final Device openDevice(String pin) {
 		if (this.handles.containsKey(pin)) {
 			Device d = (Device) handles.get(pin);
-			if (!this.isDeviceValid(d.timestamp)) {
+			if (!this.isDeviceValid(d.handle)) {
 				this.handles.remove(pin);
-				this.closeDeviceInterface(d.timestamp);
+				this.closeDeviceInterface(d.handle);
 			}
 		}
 		if (!this.handles.containsKey(pin)) {
 			long handle = this.getDeviceInterfaceByPin(pin);
 			if (handle == 0) return null; // error opening device
 			Device d = new Device(pin);
-			d.timestamp = handle;
+			d.handle = handle;
 			d.reader = new UsbInputStream(d);
 			d.writer = new UsbOutputStream(d);
 			this.handles.put(pin, d);

@@ -78,7 +78,7 @@ class UsbConnectionTest {
 
             // Disconnect closes the device; the phone sees the link end.
             Device device = USBConnection.getInstance().openDevice(pin());
-            long handle = device.timestamp;
+            long handle = device.handle;
             session.disconnect();
             DeviceSessionTest.await("disconnected", () -> window.events.contains("disconnected"));
             assertFalse(session.connected);

@@ -46,7 +46,7 @@ public final class UsbInputStream extends InputStream {
 	 */
 	public UsbInputStream(final Device device) {
 		this.device = device;
-		if (!USBConnection.getInstance().isDeviceValid(this.device.timestamp)) {
+		if (!USBConnection.getInstance().isDeviceValid(this.device.handle)) {
 			System.out.println("Not a valid device ID (client not installed?)");
 		}
 	}
@@ -70,12 +70,12 @@ public final class UsbInputStream extends InputStream {
 		// At most 100 reads. If every one returns 0, remaining stays 0 and the caller sees no
 		// data.
 		for(int t_count = 0; t_count < 100; t_count++){	
-			if (!USBConnection.getInstance().isDeviceValid(device.timestamp))
+			if (!USBConnection.getInstance().isDeviceValid(device.handle))
 				throw new IOException("Not a valid device ID (client not installed?)");
 
 			// Each read overwrites the buffer from its start, so position restarts at 0.
 			position = 0;
-			remaining = USBConnection.getInstance().read(device.timestamp, buffer, 0, buffer.length);
+			remaining = USBConnection.getInstance().read(device.handle, buffer, 0, buffer.length);
 			if(remaining != 0)
 				break;
 			if(endOfInput)

@@ -39,7 +39,7 @@ public final class UsbOutputStream extends OutputStream {
 	public UsbOutputStream(final Device device) {
 		// Validity is only reported here. An invalid device fails later, at flush().
 		this.device = device;
-		if (!USBConnection.getInstance().isDeviceValid(this.device.timestamp)) {
+		if (!USBConnection.getInstance().isDeviceValid(this.device.handle)) {
 			System.out.println("Not a valid device ID (client not installed?)");
 		} else {
 			System.out.println("a valid device ID (client not installed?)");
@@ -65,13 +65,13 @@ public final class UsbOutputStream extends OutputStream {
 	@Override
 	public final void flush() throws IOException {
 		// Checked before taking the lock. On failure the collected bytes are kept.
-		if (!USBConnection.getInstance().isDeviceValid(device.timestamp))
+		if (!USBConnection.getInstance().isDeviceValid(device.handle))
 			throw new IOException("Not a valid device ID (client not installed?)");
 
 		synchronized (stream) {
 			// Sends everything collected since the last flush, then resets the count so writing
 			// starts again at the buffer's beginning.
-			USBConnection.getInstance().write(device.timestamp, buffer, 0, stream.count);
+			USBConnection.getInstance().write(device.handle, buffer, 0, stream.count);
 			stream.count = 0;
 		}
 	}
