@@ -41,8 +41,8 @@ final class CanvasClickListener implements MouseListener {
             final double scaledX, scaledY;
             // Undoes display scaling: with scale 0.5, panel x 100 becomes image x 200. The int
             // cast truncates.
-            scaledX = ((double) x) / this.canvas.scale;
-            scaledY = ((double) y) / this.canvas.scale;
+            scaledX = x / this.canvas.scale;
+            scaledY = y / this.canvas.scale;
             this.canvas.mouseListener.handleMouseEvent(new MouseEvent2(0,
                     (int) scaledX, (int) scaledY));
         } else {

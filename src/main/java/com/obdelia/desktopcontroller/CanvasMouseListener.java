@@ -40,7 +40,7 @@ final class CanvasMouseListener implements MouseListener {
 			} else {
 				this.screen.mouseHandler.sendPointerEvent(new MouseEvent2(0, x, y));
 			}
-			this.screen.parentPanel.requestFocus();
+			this.screen.focusTarget.requestFocus();
 		}
 	}
 
@@ -58,10 +58,5 @@ final class CanvasMouseListener implements MouseListener {
 
 	@Override
 	public final void mouseReleased(MouseEvent evt) {
-		int w = this.screen.getWidth();
-		int h = this.screen.getHeight();
-
-		int x = evt.getX();
-		int y = evt.getY();
 	}
 }

@@ -53,7 +53,7 @@ public final class ImagePanel extends ScreenView implements ImageObserver, TileO
     private boolean sizeLocked ;
     private boolean colorCorrect;
 
-    ImagePanel parentPanel;
+    ImagePanel focusTarget;
     boolean suppressRepaint = false;
 
     // when enabled, the image is drawn through a grayscale conversion
@@ -110,7 +110,7 @@ public final class ImagePanel extends ScreenView implements ImageObserver, TileO
 	colorCorrect = false;
 
 	self = this;
-	parentPanel = this;
+	focusTarget = this;
 	this.setRequestFocusEnabled(true);
 
 
@@ -173,12 +173,12 @@ public final class ImagePanel extends ScreenView implements ImageObserver, TileO
 
 	    // Centres the framed image. A 400-wide panel with a 320-wide view gives (400 - 320 - 4) /
 	    // 2 = 38.
-	    int top = (this.getWidth() - this.viewWidth - 4) / 2;
-	    int left = (this.getHeight() - this.viewHeight - 4) / 2;
+	    int x = (this.getWidth() - this.viewWidth - 4) / 2;
+	    int y = (this.getHeight() - this.viewHeight - 4) / 2;
 	    // Two nested rectangles form the 2-pixel border, so the image itself starts 2 pixels
 	    // further in.
-	    g.drawRect(top, left, this.viewWidth + 1, this.viewHeight + 1);
-	    g.drawRect(top + 1, left + 1, this.viewWidth + 2, this.viewHeight + 2);
+	    g.drawRect(x, y, this.viewWidth + 1, this.viewHeight + 1);
+	    g.drawRect(x + 1, y + 1, this.viewWidth + 2, this.viewHeight + 2);
 
 	    Graphics2D g2d = (Graphics2D) g;
 
@@ -190,9 +190,9 @@ public final class ImagePanel extends ScreenView implements ImageObserver, TileO
 	    // Without colour correction the image is drawn directly, otherwise through the grayscale
 	    // op.
 	    if (!this.colorCorrect || (this.colorOp == null)) {
-		g2d.drawImage(toDraw, top + 2, left + 2, null);
+		g2d.drawImage(toDraw, x + 2, y + 2, null);
 	    } else {
-		g2d.drawImage(toDraw, this.colorOp, top + 2, left + 2);
+		g2d.drawImage(toDraw, this.colorOp, x + 2, y + 2);
 	    }
 
 	} else {
@@ -212,12 +212,12 @@ public final class ImagePanel extends ScreenView implements ImageObserver, TileO
     }
 
     @Override
-    final public int getScrollableUnitIncrement(Rectangle rectangle, int parm2, int parm3) {
+    final public int getScrollableUnitIncrement(Rectangle visibleRect, int orientation, int direction) {
 	return 1;
     }
 
     @Override
-    final public int getScrollableBlockIncrement(Rectangle rectangle, int parm2, int parm3) {
+    final public int getScrollableBlockIncrement(Rectangle visibleRect, int orientation, int direction) {
 	return 10;
     }
 
@@ -285,14 +285,14 @@ public final class ImagePanel extends ScreenView implements ImageObserver, TileO
 	this.image = image;
 
 	// make sure the scaled image is the right size
-	boolean sameSize = (scaledImage == null);
+	boolean needNewBuffer = (scaledImage == null);
 	if (scaledImage != null) {
 	    if ((scaledImage.getWidth() != viewWidth) || (scaledImage.getHeight() != viewHeight)) {
-		sameSize = true;
+		needNewBuffer = true;
 	    }
 	}
 	// A new ARGB buffer is made when none exists yet or its size differs from the view.
-	if (sameSize) {
+	if (needNewBuffer) {
 	    scaledImage = new BufferedImage(viewWidth, viewHeight, BufferedImage.TYPE_INT_ARGB);
 	}
 

@@ -56,7 +56,7 @@ public final class ImagePreviewPanel extends ScreenView implements ImageObserver
      */
     public final void setScaled(boolean f) { scaled = f; if(!f) scale = 1.0; }
     public final boolean getScaled() { return scaled; }
-	ImagePreviewPanel(int orientation, int start) {
+	ImagePreviewPanel(int width, int height) {
 		super();
 		self = this;
 		owner = this;
@@ -82,8 +82,7 @@ public final class ImagePreviewPanel extends ScreenView implements ImageObserver
 		g.fillRect(0, 0, this.getWidth(), this.getHeight());
 		g.setColor(Color.BLACK);
 		FontMetrics fm = g.getFontMetrics();
-		String s;
-		s = "Click the \"Connect Button\"";
+		String s = "Click the \"Connect Button\"";
 		String s2 = "To connect to your Blackberry";
 		int w = fm.stringWidth(s);
 		int w2 = fm.stringWidth(s2);
@@ -203,7 +202,7 @@ public final class ImagePreviewPanel extends ScreenView implements ImageObserver
 		// Rebuilt for every frame at display size. Scale is displayWidth / imageWidth, for example
 		// 240 / 480 = 0.5, and is applied to both axes.
 		scaledImage = new BufferedImage(displayWidth, displayHeight, BufferedImage.TYPE_INT_ARGB);
-		Graphics2D g2 = (Graphics2D)scaledImage.createGraphics();
+		Graphics2D g2 = scaledImage.createGraphics();
 		scale = ((1.0 * displayWidth) / (1.0 * imageWidth));
 		AffineTransform at = AffineTransform.getScaleInstance(scale, scale);
 		g2.setRenderingHint(RenderingHints.KEY_INTERPOLATION,RenderingHints.VALUE_INTERPOLATION_BICUBIC);

@@ -40,11 +40,11 @@ public final class MainWindow extends javax.swing.JFrame
 
         list.setModel(listModel);
         // Both listeners forward to the static handlers below, passing this window.
-        list.addMouseListener(new NavigationClickListener(this));
+        list.addMouseListener(new ListClickListener(this));
         listScrollPane.setViewportView(list);
 
         hideButton.setText("Hide");
-        hideButton.addActionListener(new NavigationActionListener(this));
+        hideButton.addActionListener(new HideActionListener(this));
 
         javax.swing.GroupLayout layout = new javax.swing.GroupLayout(getContentPane());
         getContentPane().setLayout(layout);

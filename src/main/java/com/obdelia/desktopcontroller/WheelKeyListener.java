@@ -16,8 +16,7 @@ final class WheelKeyListener implements MouseWheelListener {
 
     @Override
 	public final void mouseWheelMoved(final MouseWheelEvent e) {
-        int clicks;
-        clicks = e.getWheelRotation();
+        int clicks = e.getWheelRotation();
         // Negative rotation maps to VK_UP, zero or positive to VK_DOWN. One event is sent per
         // call, so a rotation of -3 still yields a single VK_UP.
         if (clicks < 0) {

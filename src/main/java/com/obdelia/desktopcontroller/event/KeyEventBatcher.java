@@ -169,7 +169,7 @@ public final class KeyEventBatcher extends LoopThread {
                         if (e.isControlDown()) {
                             e2.code <<= 2;
                         }
-                        c |= (((ControlKeyEvent) e).code << 0x10);
+                        c |= (e2.code << 0x10);
 
                     } else if (e instanceof CharKeyEvent) {
                         // character events are sent unchanged
