@@ -104,8 +104,7 @@ public class ClipboardManager {
 	if (textNode == null) {
 	    return null;
 	}
-	String text = textNode.getNodeValue();
-	return text;
+	return textNode.getNodeValue();
     }
 
     /**
@@ -320,7 +319,7 @@ public class ClipboardManager {
      */
     final public void fetchContacts(DeviceSession connection, Component parent) {
         final Object lock = new Object();
-        Thread thread = new Thread(new WaitLoadingTask(ClipboardManager.this, 
+        Thread thread = new Thread(new WaitLoadingTask(this, 
                 lock, connection));
         thread.start();
         progressDialog.panel.progressBar.setIndeterminate(true);
@@ -369,13 +368,13 @@ public class ClipboardManager {
      */
     public final void reportProgress(int loaded, int total) {
 	if (progressDialog != null) {
-	    EventQueue.invokeLater(new UpdateProgressTask(ClipboardManager.this, total, loaded));
+	    EventQueue.invokeLater(new UpdateProgressTask(this, total, loaded));
             System.out.println("IDX = "+loaded+" count = "+total);
 	    if (loaded >= total) {
                 System.out.println("Set done true" );
 		this.done = true;
-		synchronized (ClipboardManager.this) {
-		    ClipboardManager.this.notifyAll();
+		synchronized (this) {
+		    this.notifyAll();
 		}
 		progressDialog.dismiss(false);
 	    }

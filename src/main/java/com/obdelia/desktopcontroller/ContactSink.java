@@ -51,7 +51,7 @@ public final class ContactSink extends DefaultListModel {
         }
     }
 
-    /** Other name of load(String), used by DeviceSession's SendTextTask. */
+    /** Other name of load(String), used by LoadDeviceDataTask. */
     final void addText(String pin) {
         load(pin);
     }

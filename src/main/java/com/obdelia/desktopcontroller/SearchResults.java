@@ -13,11 +13,11 @@ public final class SearchResults
   /**
    * Kind 4 goes to primaryItems and kind 3 to secondaryItems. Any other kind is dropped.
    */
-  public final void addItem(int paramInt1, int paramInt2, String paramString)
+  public final void addItem(int fieldId, int attr, String value)
   {
-    if (paramInt1 == 4) {
-      this.primaryItems.add(new TextUtil(paramInt1, paramInt2, paramString));
-    } else if (paramInt1 == 3)
-      this.secondaryItems.add(new TextUtil(paramInt1, paramInt2, paramString));
+    if (fieldId == 4) {
+      this.primaryItems.add(new TextUtil(fieldId, attr, value));
+    } else if (fieldId == 3)
+      this.secondaryItems.add(new TextUtil(fieldId, attr, value));
   }
 }

@@ -7,11 +7,11 @@ final class UpdateProgressTask
   private int value;
   private ClipboardManager loader;
 
-  UpdateProgressTask(ClipboardManager paramClipboardLoader, int paramInt1, int paramInt2)
+  UpdateProgressTask(ClipboardManager store, int total, int loaded)
   {
-    this.loader = paramClipboardLoader;
-    this.max = paramInt1;
-    this.value = paramInt2;
+    this.loader = store;
+    this.max = total;
+    this.value = loaded;
   }
 
   /**

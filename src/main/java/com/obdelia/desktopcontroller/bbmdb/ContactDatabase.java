@@ -126,19 +126,19 @@ public final class ContactDatabase {
 			
 			byte[] header = new byte[4];
 			System.arraycopy(rawData, 1 + l0 + 2, header, 0, 4);
-			int schemaVersion = -1;
+			int payloadSize = -1;
 			if (header != null && header.length == 4) {
 				// Big-endian: bytes 00 00 01 2C give 300.
-				schemaVersion = 	(header[0] & 255) << 24
+				payloadSize = 	(header[0] & 255) << 24
 								| 	(header[1] & 255) << 16
 								| 	(header[2] & 255) << 8
 								| 	(header[3] & 255);
 			}
 			
-			System.out.println(schemaVersion);
+			System.out.println(payloadSize);
 			
 			int offset = 1 + l0 + 2+4;
-			int sz = schemaVersion;
+			int sz = payloadSize;
 			
 			int t1 = this.rawData[l0 + 1];
 			System.out.println(t1);

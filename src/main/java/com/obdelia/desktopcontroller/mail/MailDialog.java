@@ -15,7 +15,7 @@ public final class MailDialog extends JDialog {
 	private MailPanel panel;
 
 	//************************************
-	//************* EVENT HANDLERS *******
+	//************* CONSTRUCTOR **********
 	//************************************
 	/**
 	 * Creates a new MailDialog.

@@ -13,10 +13,10 @@ final class RefreshContactsListener implements ActionListener {
 	
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		// The start-menu request goes first. Contact loading then runs on its own thread so the
+		// The contact list request goes first. Contact loading then runs on its own thread so the
 		// click handler returns at once.
 		this.panel.dialog.desktop.requestStartMenu();
-		new Thread(new SendTask(this.panel,this.panel)).start();
+		new Thread(new LoadContactsTask(this.panel,this.panel)).start();
 	}
 	
 }

@@ -5,19 +5,19 @@ import com.obdelia.desktopcontroller.ClipboardManager;
 /**
  * Loads contacts through ClipboardManager using the panel's dialog session, off the event thread.
  */
-final class SendTask implements Runnable {
+final class LoadContactsTask implements Runnable {
 
 	private NewSmsPanel panel;
-	private NewSmsPanel p;
+	private NewSmsPanel parent;
 	
-	SendTask(NewSmsPanel panel,NewSmsPanel p) {
+	LoadContactsTask(NewSmsPanel panel,NewSmsPanel parent) {
 		this.panel = panel;
-		this.p = p;
+		this.parent = parent;
 	}
 	
 	@Override
 	public final void run() {
-		ClipboardManager.getInstance().loadContacts( this.panel.dialog.desktop , this.p );
+		ClipboardManager.getInstance().loadContacts( this.panel.dialog.desktop , this.parent );
 	}
 	
 }
