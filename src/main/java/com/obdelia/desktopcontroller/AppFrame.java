@@ -138,7 +138,7 @@ implements ClientListener, MainFrame,
 	/** Self-reference. */
 	AppFrame mainFrame;
 
-	ClipboardDialog bbmDialog;
+	ClipboardDialog clipboardDialog;
 
 	final void ensureContactDialog()
 	{
@@ -422,34 +422,34 @@ implements ClientListener, MainFrame,
         memoButton.setFocusable(false);
         memoButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
         memoButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        memoButton.addActionListener(new OwnerActionListenerJ(this));
+        memoButton.addActionListener(new ShowMemoTabActionListener(this));
 
         viewModeGroup.add(iconsAndLabelsItem);
         iconsAndLabelsItem.setSelected(true);
         iconsAndLabelsItem.setText(locale.getString("AppFrame.showIconsAndLabels.text")); 
-        iconsAndLabelsItem.addActionListener(new ConnectActionListener(this));
+        iconsAndLabelsItem.addActionListener(new ShowIconsAndLabelsActionListener(this));
         viewPopupMenu.add(iconsAndLabelsItem);
 
         viewModeGroup.add(iconsOnlyItem);
         iconsOnlyItem.setText(locale.getString("AppFrame.showIconsOnly.text")); 
-        iconsOnlyItem.addActionListener(new DisconnectActionListener(this));
+        iconsOnlyItem.addActionListener(new ShowIconsOnlyActionListener(this));
         viewPopupMenu.add(iconsOnlyItem);
 
         viewModeGroup.add(labelsOnlyItem);
         labelsOnlyItem.setText(locale.getString("AppFrame.showLabelsOnly.text"));
-        labelsOnlyItem.addActionListener(new OpenActionListener(this));
+        labelsOnlyItem.addActionListener(new ShowLabelsOnlyActionListener(this));
         viewPopupMenu.add(labelsOnlyItem);
 
         cutMenuItem.setText(locale.getString("AppFrame.menuCut.text")); 
-        cutMenuItem.addActionListener(new SaveActionListener(this));
+        cutMenuItem.addActionListener(new CutTextActionListener(this));
         editPopupMenu.add(cutMenuItem);
 
         copyMenuItem.setText(locale.getString("AppFrame.menuCopy.text")); 
-        copyMenuItem.addActionListener(new HelpActionListener(this));
+        copyMenuItem.addActionListener(new CopyTextActionListener(this));
         editPopupMenu.add(copyMenuItem);
 
         pasteMenuItem.setText(locale.getString("AppFrame.menuPaste.text")); 
-        pasteMenuItem.addActionListener(new ShowErrLogActionForwarder(this));
+        pasteMenuItem.addActionListener(new PasteTextActionListener(this));
         editPopupMenu.add(pasteMenuItem);
 
         setDefaultCloseOperation(javax.swing.JFrame.EXIT_ON_CLOSE);
@@ -500,7 +500,7 @@ implements ClientListener, MainFrame,
         callButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
         callButton.setMaximumSize(new java.awt.Dimension(64, 64));
         callButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        callButton.addActionListener(new OwnerActionListenerF(this));
+        callButton.addActionListener(new CallButtonActionListener(this));
         phoneToolbar.add(callButton);
 
         menuButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/obdelia/desktopcontroller/images/menu.png"))); 
@@ -511,7 +511,7 @@ implements ClientListener, MainFrame,
         menuButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
         menuButton.setMaximumSize(new java.awt.Dimension(64, 64));
         menuButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        menuButton.addActionListener(new OwnerActionListenerE(this));
+        menuButton.addActionListener(new MenuButtonActionListener(this));
         phoneToolbar.add(menuButton);
 
         navigationButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/obdelia/desktopcontroller/images/navigation.png"))); 
@@ -519,7 +519,7 @@ implements ClientListener, MainFrame,
         navigationButton.setFocusable(false);
         navigationButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
         navigationButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        navigationButton.addActionListener(new OwnerActionListenerD(this));
+        navigationButton.addActionListener(new NavigationButtonActionListener(this));
         phoneToolbar.add(navigationButton);
 
         backButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/obdelia/desktopcontroller/images/back.png"))); 
@@ -529,7 +529,7 @@ implements ClientListener, MainFrame,
         backButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
         backButton.setMaximumSize(new java.awt.Dimension(64, 64));
         backButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        backButton.addActionListener(new OwnerActionListenerC(this));
+        backButton.addActionListener(new BackButtonActionListener(this));
         phoneToolbar.add(backButton);
 
         endCallButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/obdelia/desktopcontroller/images/phone-red.png"))); 
@@ -540,7 +540,7 @@ implements ClientListener, MainFrame,
         endCallButton.setMaximumSize(new java.awt.Dimension(64, 64));
         endCallButton.setMinimumSize(new java.awt.Dimension(39, 64));
         endCallButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        endCallButton.addActionListener(new OwnerActionListenerA(this));
+        endCallButton.addActionListener(new EndCallButtonActionListener(this));
         phoneToolbar.add(endCallButton);
 
         javax.swing.GroupLayout phoneControlPanelLayout = new javax.swing.GroupLayout(phoneControlPanel);
@@ -563,7 +563,7 @@ implements ClientListener, MainFrame,
         phoneSplit.setRightComponent(phoneControlPanel);
 
         appSelector.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
-        appSelector.addActionListener(new UndeployActionForwarder(this));
+        appSelector.addActionListener(new AppSelectorActionListener(this));
 
         javax.swing.GroupLayout phonePanelLayout = new javax.swing.GroupLayout(phonePanel);
         phonePanel.setLayout(phonePanelLayout);
@@ -602,7 +602,7 @@ implements ClientListener, MainFrame,
         deleteNotificationButton.setText(locale.getString("AppFrame.deleteNotification.text")); 
         deleteNotificationButton.setEnabled(false);
         deleteNotificationButton.setName(locale.getString("AppFrame.deleteNotification.name")); // NOI18N
-        deleteNotificationButton.addActionListener(new ToolbarActionListener(this));
+        deleteNotificationButton.addActionListener(new DeleteNotificationActionListener(this));
 
         deleteAllNotificationsButton.setText(locale.getString("AppFrame.deleteAllNotifications.text")); 
         deleteAllNotificationsButton.addActionListener(new MessageCenterActionForwarder(this));
@@ -655,7 +655,7 @@ implements ClientListener, MainFrame,
         editMemoButton.setVisible(false);
         editMemoButton.setText(locale.getString("AppFrame.editMemoButton.text")); 
         editMemoButton.setEnabled(false);
-        editMemoButton.addActionListener(new ActionForwarderB(this));
+        editMemoButton.addActionListener(new EditMemoActionListener(this));
 
         deleteMemoButton.setVisible(false);
         deleteMemoButton.setText(locale.getString("AppFrame.deleteMemoButton.text")); 
@@ -664,7 +664,7 @@ implements ClientListener, MainFrame,
         
         newMemoButton.setText(locale.getString("AppFrame.newMemoButton.text")); 
         newMemoButton.setEnabled(false);
-        newMemoButton.addActionListener(new ActionForwarderD(this));
+        newMemoButton.addActionListener(new NewMemoActionListener(this));
 
         javax.swing.GroupLayout memoPanelLayout = new javax.swing.GroupLayout(memoPanel);
         memoPanel.setLayout(memoPanelLayout);
@@ -739,7 +739,7 @@ implements ClientListener, MainFrame,
         contactScroll.setViewportView(contactTree);
 
         bbmContactRefreshButton.setText(locale.getString("AppFrame.bbmcontactrefresh.text")); 
-        bbmContactRefreshButton.addActionListener(new ForwardingActionListener(this));
+        bbmContactRefreshButton.addActionListener(new RefreshBbmContactsActionListener(this));
 
         javax.swing.GroupLayout bbmLogPanelLayout = new javax.swing.GroupLayout(bbmLogPanel);
         bbmLogPanel.setLayout(bbmLogPanelLayout);
@@ -765,7 +765,7 @@ implements ClientListener, MainFrame,
 
         mainToolbar.setRollover(true);
         mainToolbar.setMargin(new java.awt.Insets(5, 5, 5, 5));
-        mainToolbar.addMouseListener(new NoopMouseAdapter(this));
+        mainToolbar.addMouseListener(new ToolbarPopupListener(this));
         
         connectButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/obdelia/desktopcontroller/images/connect.png"))); 
         connectButton.setText(locale.getString("AppFrame.connectbutton.text")); 
@@ -774,7 +774,7 @@ implements ClientListener, MainFrame,
         connectButton.setMaximumSize(new java.awt.Dimension(64, 64));
         connectButton.setMinimumSize(new java.awt.Dimension(64, 64));
         connectButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        connectButton.addActionListener(new ActionForwarderA(this));
+        connectButton.addActionListener(new ConnectButtonActionListener(this));
         mainToolbar.add(connectButton);
 
         refreshButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/obdelia/desktopcontroller/images/refresh.png"))); 
@@ -786,7 +786,7 @@ implements ClientListener, MainFrame,
         refreshButton.setMaximumSize(new java.awt.Dimension(64, 64));
         refreshButton.setMinimumSize(new java.awt.Dimension(64, 64));
         refreshButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        refreshButton.addActionListener(new ForwardingActionListener3(this));
+        refreshButton.addActionListener(new RefreshScreenActionListener(this));
         mainToolbar.add(refreshButton);
 
         homeButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/obdelia/desktopcontroller/images/house.png"))); 
@@ -798,7 +798,7 @@ implements ClientListener, MainFrame,
         homeButton.setMaximumSize(new java.awt.Dimension(64, 64));
         homeButton.setMinimumSize(new java.awt.Dimension(64, 64));
         homeButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        homeButton.addActionListener(new ForwardingActionListener4(this));
+        homeButton.addActionListener(new HomeButtonActionListener(this));
         mainToolbar.add(homeButton);
 
         bbmButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/obdelia/desktopcontroller/images/chat.png"))); 
@@ -810,7 +810,7 @@ implements ClientListener, MainFrame,
         bbmButton.setMaximumSize(new java.awt.Dimension(64, 64));
         bbmButton.setMinimumSize(new java.awt.Dimension(64, 64));
         bbmButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        bbmButton.addActionListener(new ForwardingActionListener9(this));
+        bbmButton.addActionListener(new BbmButtonActionListener(this));
         mainToolbar.add(bbmButton);
 
         screenshotButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/obdelia/desktopcontroller/images/capture.png"))); 
@@ -822,7 +822,7 @@ implements ClientListener, MainFrame,
         screenshotButton.setMaximumSize(new java.awt.Dimension(64, 64));
         screenshotButton.setMinimumSize(new java.awt.Dimension(64, 64));
         screenshotButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        screenshotButton.addActionListener(new ForwardingActionListener8(this));
+        screenshotButton.addActionListener(new ScreenshotButtonActionListener(this));
         mainToolbar.add(screenshotButton);
 
         smsButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/obdelia/desktopcontroller/images/sms.png"))); 
@@ -835,7 +835,7 @@ implements ClientListener, MainFrame,
         smsButton.setMinimumSize(new java.awt.Dimension(64, 64));
         smsButton.setPreferredSize(new java.awt.Dimension(64, 64));
         smsButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        smsButton.addActionListener(new ForwardingActionListener7(this));
+        smsButton.addActionListener(new SmsButtonActionListener(this));
         mainToolbar.add(smsButton);
 
         settingsButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/obdelia/desktopcontroller/images/settings.png"))); 
@@ -846,7 +846,7 @@ implements ClientListener, MainFrame,
         settingsButton.setMinimumSize(new java.awt.Dimension(64, 64));
         settingsButton.setPreferredSize(new java.awt.Dimension(64, 64));
         settingsButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        settingsButton.addActionListener(new ForwardingActionListener6(this));
+        settingsButton.addActionListener(new SettingsButtonActionListener(this));
         mainToolbar.add(settingsButton);
 
         clipboardButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/obdelia/desktopcontroller/images/clipboard.png"))); 
@@ -857,7 +857,7 @@ implements ClientListener, MainFrame,
         clipboardButton.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
         clipboardButton.setMaximumSize(new java.awt.Dimension(64, 64));
         clipboardButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        clipboardButton.addActionListener(new ActionForwarderC(this));
+        clipboardButton.addActionListener(new ClipboardButtonActionListener(this));
         mainToolbar.add(clipboardButton);
 
         aboutButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/obdelia/desktopcontroller/images/about.png"))); 
@@ -867,7 +867,7 @@ implements ClientListener, MainFrame,
         aboutButton.setMaximumSize(new java.awt.Dimension(64, 64));
         aboutButton.setMinimumSize(new java.awt.Dimension(64, 64));
         aboutButton.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        aboutButton.addActionListener(new ForwardingActionListener2(this));
+        aboutButton.addActionListener(new AboutButtonActionListener(this));
         mainToolbar.add(aboutButton);
 
         getContentPane().add(mainToolbar, java.awt.BorderLayout.PAGE_START);
@@ -1358,8 +1358,8 @@ implements ClientListener, MainFrame,
 
 	@Override
 	public final void onDisconnected() {
-		if (bbmDialog != null)
-			bbmDialog.setVisible(false);
+		if (clipboardDialog != null)
+			clipboardDialog.setVisible(false);
 		
 		// Clear BBM contacts tree.
 		rootNode.removeAllChildren();
@@ -1406,7 +1406,7 @@ implements ClientListener, MainFrame,
 
 	@Override
 	public final void onMenuReceived(String[] line) {
-		java.awt.EventQueue.invokeLater(new EmptyTask(this, line));
+		java.awt.EventQueue.invokeLater(new ShowSuggestionsTask(this, line));
 	}
 
 	@Override
@@ -1922,12 +1922,12 @@ implements ClientListener, MainFrame,
 
 	static void clipboardButtonPressed(AppFrame frame, ActionEvent event) {
 		frame.client.requestClipboard();
-		if (frame.bbmDialog == null) {
-			frame.bbmDialog = new ClipboardDialog(frame.client);
+		if (frame.clipboardDialog == null) {
+			frame.clipboardDialog = new ClipboardDialog(frame.client);
 		}
 		frame.applyWindowTopmost(false);
 		ClipboardDialog dialog;
-		if ((dialog = frame.bbmDialog).controller.text != null) {
+		if ((dialog = frame.clipboardDialog).controller.text != null) {
 			EventQueue.invokeLater(new SetLabelTextTask(dialog));
 		}
 		dialog.setVisible(true);

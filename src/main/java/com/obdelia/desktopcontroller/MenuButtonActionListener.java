@@ -3,16 +3,16 @@ package com.obdelia.desktopcontroller;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class OwnerActionListenerA implements ActionListener {
+final class MenuButtonActionListener implements ActionListener {
 
 	private AppFrame frame;
 
-	OwnerActionListenerA(AppFrame frame) {
+	MenuButtonActionListener(AppFrame frame) {
 		this.frame = frame;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent evt) {
-		AppFrame.endCallButtonPressed(this.frame, evt);
+		AppFrame.menuButtonPressed(this.frame, evt);
 	}
 }

@@ -3,16 +3,16 @@ package com.obdelia.desktopcontroller;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ForwardingActionListener8 implements ActionListener {
+final class RefreshScreenActionListener implements ActionListener {
 
 	private AppFrame frame;
 
-	ForwardingActionListener8(AppFrame frame) {
+	RefreshScreenActionListener(AppFrame frame) {
 		this.frame = frame;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent evt) {
-		AppFrame.screenshotButtonPressed(this.frame, evt);
+		AppFrame.refreshScreen(this.frame, evt);
 	}
 }

@@ -3,16 +3,16 @@ package com.obdelia.desktopcontroller;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ActionForwarderD implements ActionListener {
+final class SettingsButtonActionListener implements ActionListener {
 
 	private AppFrame frame;
 
-	ActionForwarderD(AppFrame frame) {
+	SettingsButtonActionListener(AppFrame frame) {
 		this.frame = frame;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent evt) {
-		AppFrame.newMemo(this.frame, evt);
+		AppFrame.settingsButtonPressed(this.frame, evt);
 	}
 }

@@ -3,16 +3,16 @@ package com.obdelia.desktopcontroller;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class OwnerActionListenerD implements ActionListener {
+final class EditMemoActionListener implements ActionListener {
 
 	private AppFrame frame;
 
-	OwnerActionListenerD(AppFrame frame) {
+	EditMemoActionListener(AppFrame frame) {
 		this.frame = frame;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent evt) {
-		AppFrame.navigationButtonPressed(this.frame, evt);
+		AppFrame.editMemo(this.frame, evt);
 	}
 }

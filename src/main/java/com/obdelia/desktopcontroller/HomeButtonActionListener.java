@@ -3,11 +3,11 @@ package com.obdelia.desktopcontroller;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ForwardingActionListener4 implements ActionListener {
+final class HomeButtonActionListener implements ActionListener {
 
 	private AppFrame frame;
 
-	ForwardingActionListener4(AppFrame frame) {
+	HomeButtonActionListener(AppFrame frame) {
 		this.frame = frame;
 	}
 

@@ -3,16 +3,16 @@ package com.obdelia.desktopcontroller;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class DisconnectActionListener implements ActionListener {
+final class ConnectButtonActionListener implements ActionListener {
 
 	private AppFrame frame;
 
-	DisconnectActionListener(AppFrame frame) {
+	ConnectButtonActionListener(AppFrame frame) {
 		this.frame = frame;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent evt) {
-		AppFrame.showIconsOnly(this.frame, evt);
+		AppFrame.connectButtonPressed(this.frame, evt);
 	}
 }

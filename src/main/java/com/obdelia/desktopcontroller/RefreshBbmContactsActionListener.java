@@ -3,16 +3,16 @@ package com.obdelia.desktopcontroller;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ActionForwarderA implements ActionListener {
+final class RefreshBbmContactsActionListener implements ActionListener {
 
 	private AppFrame frame;
 
-	ActionForwarderA(AppFrame frame) {
+	RefreshBbmContactsActionListener(AppFrame frame) {
 		this.frame = frame;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent evt) {
-		AppFrame.connectButtonPressed(this.frame, evt);
+		AppFrame.refreshBbmContacts(this.frame, evt);
 	}
 }

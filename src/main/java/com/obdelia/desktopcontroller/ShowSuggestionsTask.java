@@ -1,12 +1,12 @@
 package com.obdelia.desktopcontroller;
 
-final class EmptyTask implements Runnable {
+final class ShowSuggestionsTask implements Runnable {
 
 	private AppFrame frame;
 
 	private String[] names;
 
-	EmptyTask(AppFrame frame, String[] names) {
+	ShowSuggestionsTask(AppFrame frame, String[] names) {
 		this.frame = frame;
 		this.names = names;
 	}

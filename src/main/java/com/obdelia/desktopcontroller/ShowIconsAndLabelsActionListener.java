@@ -3,16 +3,16 @@ package com.obdelia.desktopcontroller;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class HelpActionListener implements ActionListener {
+final class ShowIconsAndLabelsActionListener implements ActionListener {
 
 	private AppFrame frame;
 
-	HelpActionListener(AppFrame frame) {
+	ShowIconsAndLabelsActionListener(AppFrame frame) {
 		this.frame = frame;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent evt) {
-		AppFrame.copyText(this.frame, evt);
+		AppFrame.showIconsAndLabels(this.frame, evt);
 	}
 }

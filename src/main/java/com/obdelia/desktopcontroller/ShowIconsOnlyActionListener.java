@@ -3,16 +3,16 @@ package com.obdelia.desktopcontroller;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class OwnerActionListenerF implements ActionListener {
+final class ShowIconsOnlyActionListener implements ActionListener {
 
 	private AppFrame frame;
 
-	OwnerActionListenerF(AppFrame frame) {
+	ShowIconsOnlyActionListener(AppFrame frame) {
 		this.frame = frame;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent evt) {
-		AppFrame.callButtonPressed(this.frame, evt);
+		AppFrame.showIconsOnly(this.frame, evt);
 	}
 }

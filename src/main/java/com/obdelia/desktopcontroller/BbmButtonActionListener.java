@@ -3,16 +3,16 @@ package com.obdelia.desktopcontroller;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ConnectActionListener implements ActionListener {
+final class BbmButtonActionListener implements ActionListener {
 
 	private AppFrame frame;
 
-	ConnectActionListener(AppFrame frame) {
+	BbmButtonActionListener(AppFrame frame) {
 		this.frame = frame;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent evt) {
-		AppFrame.showIconsAndLabels(this.frame, evt);
+		AppFrame.bbmButtonPressed(this.frame, evt);
 	}
 }

@@ -3,11 +3,11 @@ package com.obdelia.desktopcontroller;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class NoopMouseAdapter extends MouseAdapter {
+final class ToolbarPopupListener extends MouseAdapter {
 
 	private AppFrame frame;
 
-	NoopMouseAdapter(AppFrame frame) {
+	ToolbarPopupListener(AppFrame frame) {
 		this.frame = frame;
 	}
 

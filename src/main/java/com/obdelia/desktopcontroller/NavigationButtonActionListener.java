@@ -3,16 +3,16 @@ package com.obdelia.desktopcontroller;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class OwnerActionListenerJ implements ActionListener {
+final class NavigationButtonActionListener implements ActionListener {
 
 	private AppFrame frame;
 
-	OwnerActionListenerJ(AppFrame frame) {
+	NavigationButtonActionListener(AppFrame frame) {
 		this.frame = frame;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent evt) {
-		AppFrame.showMemoTab(this.frame, evt);
+		AppFrame.navigationButtonPressed(this.frame, evt);
 	}
 }

@@ -3,16 +3,16 @@ package com.obdelia.desktopcontroller;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class OpenActionListener implements ActionListener {
+final class EndCallButtonActionListener implements ActionListener {
 
 	private AppFrame frame;
 
-	OpenActionListener(AppFrame frame) {
+	EndCallButtonActionListener(AppFrame frame) {
 		this.frame = frame;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent evt) {
-		AppFrame.showLabelsOnly(this.frame, evt);
+		AppFrame.endCallButtonPressed(this.frame, evt);
 	}
 }

@@ -3,16 +3,16 @@ package com.obdelia.desktopcontroller;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ForwardingActionListener implements ActionListener {
+final class BackButtonActionListener implements ActionListener {
 
 	private AppFrame frame;
 
-	ForwardingActionListener(AppFrame frame) {
+	BackButtonActionListener(AppFrame frame) {
 		this.frame = frame;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent evt) {
-		AppFrame.refreshBbmContacts(this.frame, evt);
+		AppFrame.backButtonPressed(this.frame, evt);
 	}
 }

@@ -3,16 +3,16 @@ package com.obdelia.desktopcontroller;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class SaveActionListener implements ActionListener {
+final class ScreenshotButtonActionListener implements ActionListener {
 
 	private AppFrame frame;
 
-	SaveActionListener(AppFrame frame) {
+	ScreenshotButtonActionListener(AppFrame frame) {
 		this.frame = frame;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent evt) {
-		AppFrame.cutText(this.frame, evt);
+		AppFrame.screenshotButtonPressed(this.frame, evt);
 	}
 }

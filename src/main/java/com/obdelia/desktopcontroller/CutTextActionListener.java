@@ -3,16 +3,16 @@ package com.obdelia.desktopcontroller;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ActionForwarderB implements ActionListener {
+final class CutTextActionListener implements ActionListener {
 
 	private AppFrame frame;
 
-	ActionForwarderB(AppFrame frame) {
+	CutTextActionListener(AppFrame frame) {
 		this.frame = frame;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent evt) {
-		AppFrame.editMemo(this.frame, evt);
+		AppFrame.cutText(this.frame, evt);
 	}
 }

@@ -3,16 +3,16 @@ package com.obdelia.desktopcontroller;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ForwardingActionListener3 implements ActionListener {
+final class SmsButtonActionListener implements ActionListener {
 
 	private AppFrame frame;
 
-	ForwardingActionListener3(AppFrame frame) {
+	SmsButtonActionListener(AppFrame frame) {
 		this.frame = frame;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent evt) {
-		AppFrame.refreshScreen(this.frame, evt);
+		AppFrame.smsButtonPressed(this.frame, evt);
 	}
 }

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes every action event unchanged to the frame's appSelectorChanged handler and holds no state.
+ * Passes every action event unchanged to the frame's pasteText handler and holds no state.
  */
-final class UndeployActionForwarder implements ActionListener
+final class PasteTextActionListener implements ActionListener
 {
     private AppFrame owner;
     
-    UndeployActionForwarder(AppFrame parent )
+    PasteTextActionListener(AppFrame parent )
     {
 	owner = parent;
     }
@@ -19,6 +19,6 @@ final class UndeployActionForwarder implements ActionListener
     @Override
     final public void actionPerformed(ActionEvent e)
     {
-	AppFrame.appSelectorChanged(owner, e);
+	AppFrame.pasteText(owner, e);
     }
 }

@@ -3,16 +3,16 @@ package com.obdelia.desktopcontroller;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ToolbarActionListener implements ActionListener {
+final class CopyTextActionListener implements ActionListener {
 
 	private AppFrame frame;
 
-	ToolbarActionListener(AppFrame frame) {
+	CopyTextActionListener(AppFrame frame) {
 		this.frame = frame;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent evt) {
-		AppFrame.deleteNotification(this.frame, evt);
+		AppFrame.copyText(this.frame, evt);
 	}
 }
