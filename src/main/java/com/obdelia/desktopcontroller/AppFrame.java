@@ -121,7 +121,7 @@ implements ClientListener, MainFrame,
 	DeviceSession client;
 	MainWindow mainWindow;
 	DefaultListModel memoListModel;
-	ContactSink notificationModel;
+	NotificationListModel notificationModel;
 	ConnectDialog connectDialog;
 	private ConfigDialog settingsDialog;
 	NewSmsDialog smsDialog;
@@ -1673,7 +1673,7 @@ implements ClientListener, MainFrame,
 
 	static void deleteNotification(AppFrame frame, ActionEvent event) {
 		if (frame.notificationList.getSelectedIndex() != -1) {
-			ContactSink model = frame.notificationModel;
+			NotificationListModel model = frame.notificationModel;
 			int selectedIndex = frame.notificationList.getSelectedIndex();
 			model.remove(selectedIndex);
 			model.save(model.storageFile);

@@ -114,7 +114,7 @@ public final class ConfigPanel extends JPanel {
         store.setString("first_last", firstLastRadio.isSelected() ? "1" : "0");
         // The SMS contact names are built in the chosen order, so a changed order rebuilds them.
         if (firstLastRadio.isSelected() != dialog.originalFirstLast) {
-            ClipboardManager.getInstance().rebuildDisplayEntries();
+            ContactStore.getInstance().rebuildDisplayEntries();
         }
         // The dialog is hidden, not disposed, so the same dialog and panel can be shown again.
         dialog.setVisible(false);

@@ -94,7 +94,7 @@ public class DeviceSession extends LoopThread {
     private PacketWriter usbWriter;
     private PacketReader usbReader;
     public HashMap modules = new HashMap();
-    ContactSink messages;
+    NotificationListModel messages;
     public MemoManager memos = new MemoManager(this);
     private ClientListener listener;
     int foregroundPid = 0;
@@ -164,7 +164,7 @@ public class DeviceSession extends LoopThread {
         }
         Iterator it = ImageIO.getImageReadersByFormatName("jpg");
         it.next();
-        this.messages = new ContactSink();
+        this.messages = new NotificationListModel();
         this.scaleScreen = SettingsStore.getInstance().getBoolean("scalescreen", false);
         this.screenPanel.setScaleScreen(this.scaleScreen);
     }
@@ -355,7 +355,7 @@ public class DeviceSession extends LoopThread {
     }
 
     public final void requestStartMenu() {
-        ClipboardManager.getInstance().pending = true;
+        ContactStore.getInstance().pending = true;
         this.lastRequestTime = System.currentTimeMillis();
         OutgoingPacket request = new OutgoingPacket(51);
         request.stamp();
@@ -665,10 +665,10 @@ public class DeviceSession extends LoopThread {
                     cacheBbmDatabase(packet);
                     break;
                 case 63:
-                    ClipboardManager.getInstance().placeAt(99999, 99999);
-                    ClipboardManager.getInstance().activate();
+                    ContactStore.getInstance().placeAt(99999, 99999);
+                    ContactStore.getInstance().activate();
                     String devicePin = DeviceInfoPacket.getPin();
-                    ClipboardManager.getInstance().setContent(devicePin);
+                    ContactStore.getInstance().setContent(devicePin);
                     break;
                 case 7:
                     IntValuePacket ivp = new IntValuePacket(packet);

@@ -18,6 +18,6 @@ final class LoadDeviceDataTask implements Runnable
     public final void run()
     {
         controller.messages.addText(pin);
-        ClipboardManager.getInstance().add(pin);
+        ContactStore.getInstance().add(pin);
     }
 }

@@ -84,7 +84,7 @@ public final class MainController extends JFrame implements ClientListener, BbmL
     DeviceSession session;
 
     DefaultListModel memoModel;
-    private ContactSink messageModel;
+    private NotificationListModel messageModel;
     ConnectDialog connectDialog = new ConnectDialog();
     private ConfigDialog configDialog;
 

@@ -17,7 +17,7 @@ final class ReloadDeviceDataTask implements Runnable {
     public final void run() {
         this.owner.loadBbmContacts();
         this.owner.messages.load(pin);
-        ClipboardManager.getInstance().loadContacts(pin);
+        ContactStore.getInstance().loadContacts(pin);
 
         this.owner.setWorkaround(false);
     }

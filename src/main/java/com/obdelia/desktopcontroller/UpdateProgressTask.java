@@ -5,9 +5,9 @@ final class UpdateProgressTask
 {
   private int max;
   private int value;
-  private ClipboardManager loader;
+  private ContactStore loader;
 
-  UpdateProgressTask(ClipboardManager store, int total, int loaded)
+  UpdateProgressTask(ContactStore store, int total, int loaded)
   {
     this.loader = store;
     this.max = total;

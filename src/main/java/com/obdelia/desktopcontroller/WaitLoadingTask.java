@@ -5,9 +5,9 @@ final class WaitLoadingTask
 {
   private Object lock;
   private DeviceSession monitor;
-  private ClipboardManager loader;
+  private ContactStore loader;
 
-  WaitLoadingTask(ClipboardManager paramClipboardLoader, Object paramObject, DeviceSession paramDeviceMonitor)
+  WaitLoadingTask(ContactStore paramClipboardLoader, Object paramObject, DeviceSession paramDeviceMonitor)
   {
     this.loader = paramClipboardLoader;
     this.lock = paramObject;
@@ -23,9 +23,9 @@ final class WaitLoadingTask
 
     System.out.println("Wait loading run");
 
-    ClipboardManager localClipboardLoader = this.loader;
+    ContactStore localClipboardLoader = this.loader;
     DeviceSession localDeviceMonitor = this.monitor;
-    ClipboardManager localClipboardLoader3 = localClipboardLoader;
+    ContactStore localClipboardLoader3 = localClipboardLoader;
     try
     {
       System.out.println("after show dialog");

@@ -64,7 +64,7 @@ public final class WaitPanel extends JPanel{
     }
 
     /**
-     * Cancelling dismisses the owning dialog with true, unlike the false that ClipboardManager passes
+     * Cancelling dismisses the owning dialog with true, unlike the false that ContactStore passes
      * when loading completes.
      */
     void cancelButtonActionPerformed(java.awt.event.ActionEvent evt) {

@@ -30,8 +30,8 @@ class NotificationsTest extends WindowJobsBase {
         onEdt(() -> { }); // the loading task has run
     }
 
-    static ContactSink saved() {
-        ContactSink list = new ContactSink();
+    static NotificationListModel saved() {
+        NotificationListModel list = new NotificationListModel();
         list.load(PIN);
         return list;
     }

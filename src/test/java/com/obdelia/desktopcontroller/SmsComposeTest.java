@@ -77,7 +77,7 @@ class SmsComposeTest extends WindowJobsBase {
         Settings.getInstance().putBoolean("smsinternalui", true);
         EventQueue.invokeLater(() -> AppFrame.smsButtonPressed(frame, null));
         NewSmsDialog dialog = awaitShowing(NewSmsDialog.class);
-        ClipboardManager book = ClipboardManager.getInstance();
+        ContactStore book = ContactStore.getInstance();
 
         // the wait dialog's Cancel stops the transfer (63)
         click(dialog, "Refresh contacts");

@@ -1,7 +1,7 @@
 package com.obdelia.desktopcontroller.packet;
 
-import com.obdelia.desktopcontroller.ClipboardManager;
-import com.obdelia.desktopcontroller.ContactSink;
+import com.obdelia.desktopcontroller.ContactStore;
+import com.obdelia.desktopcontroller.NotificationListModel;
 import com.obdelia.desktopcontroller.ContactItem;
 
 import java.io.ByteArrayInputStream;
@@ -10,13 +10,13 @@ import java.io.IOException;
 import java.util.Vector;
 
 /**
- * Loads contacts into the ClipboardManager. Type 52 carries one chunk of a longer list; any other
+ * Loads contacts into the ContactStore. Type 52 carries one chunk of a longer list; any other
  * type carries the whole list.
  */
 public final class ContactListPacket extends Packet {
 
 
-	public ContactListPacket(Packet packet, ContactSink contactSink) {
+	public ContactListPacket(Packet packet, NotificationListModel notifications) {
 		super(packet.type);
 		this.sequence = packet.sequence;
 		this.payload = packet.payload;
@@ -75,22 +75,22 @@ public final class ContactListPacket extends Packet {
             	// A chunk starting at index 0 clears older contacts, so a new transfer does not
             	// append to an old one.
             	if(IDX==0) {
-            		ClipboardManager.getInstance().contacts.clear();
+            		ContactStore.getInstance().contacts.clear();
             	}
-	            ClipboardManager.getInstance().addContacts(contacts);
+	            ContactStore.getInstance().addContacts(contacts);
 	            // For example, IDX 40 plus 20 contacts gives 60; with TOTAL 60, loading completes.
 	            IDX = contacts.size() + IDX;
-	            ClipboardManager.getInstance().setProgress(IDX, TOTAL);
+	            ContactStore.getInstance().setProgress(IDX, TOTAL);
 	            if(IDX >= TOTAL) {
-	            	ClipboardManager.getInstance().contactsLoaded();
-	            	ClipboardManager.getInstance().setPin(DeviceInfoPacket.getValue(10,""));
+	            	ContactStore.getInstance().contactsLoaded();
+	            	ContactStore.getInstance().setPin(DeviceInfoPacket.getValue(10,""));
 	            }
             } else {
 				// A full list replaces the stored contacts outright.
-				ClipboardManager.getInstance().contacts.clear();
-	            ClipboardManager.getInstance().contacts = contacts;
-	            ClipboardManager.getInstance().contactsLoaded();
-				ClipboardManager.getInstance().setPin(DeviceInfoPacket.getValue(10,""));
+				ContactStore.getInstance().contacts.clear();
+	            ContactStore.getInstance().contacts = contacts;
+	            ContactStore.getInstance().contactsLoaded();
+				ContactStore.getInstance().setPin(DeviceInfoPacket.getValue(10,""));
             }
         } catch(IOException e) {
             e.printStackTrace();

@@ -1,9 +1,9 @@
 package com.obdelia.desktopcontroller.sms;
 
-import com.obdelia.desktopcontroller.ClipboardManager;
+import com.obdelia.desktopcontroller.ContactStore;
 
 /**
- * Loads contacts through ClipboardManager using the panel's dialog session, off the event thread.
+ * Loads contacts through ContactStore using the panel's dialog session, off the event thread.
  */
 final class LoadContactsTask implements Runnable {
 
@@ -17,7 +17,7 @@ final class LoadContactsTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		ClipboardManager.getInstance().loadContacts( this.panel.dialog.desktop , this.parent );
+		ContactStore.getInstance().loadContacts( this.panel.dialog.desktop , this.parent );
 	}
 	
 }

@@ -1,6 +1,6 @@
 package com.obdelia.desktopcontroller.sms;
 
-import com.obdelia.desktopcontroller.ClipboardManager;
+import com.obdelia.desktopcontroller.ContactStore;
 
 import java.util.ResourceBundle;
 
@@ -44,9 +44,9 @@ public final class NewSmsPanel extends JPanel {
         // Editable so a raw number can be typed. SendListener then gets a String instead of a
         // Contact.
         contactBox.setEditable(true);
-        // The items come from ClipboardManager, the same source SendListener searches when
+        // The items come from ContactStore, the same source SendListener searches when
         // matching typed text.
-        contactBox.setModel(ClipboardManager.getInstance().getContactModel());
+        contactBox.setModel(ContactStore.getInstance().getContactModel());
 
         // Labels come from the DesktopController bundle. A missing key throws
         // MissingResourceException while the panel is being built.

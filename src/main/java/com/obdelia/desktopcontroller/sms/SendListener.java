@@ -1,6 +1,6 @@
 package com.obdelia.desktopcontroller.sms;
 
-import com.obdelia.desktopcontroller.ClipboardManager;
+import com.obdelia.desktopcontroller.ContactStore;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -25,7 +25,7 @@ final class SendListener implements ActionListener {
 			String number = (String)selected;			
 			Contact c = null;
 			
-			for( Iterator i = ClipboardManager.getInstance().displayEntries.iterator() ; i.hasNext() ; ) {
+			for( Iterator i = ContactStore.getInstance().displayEntries.iterator() ; i.hasNext() ; ) {
 				c = (Contact)i.next();				
 				// This depends on Contact.toString keeping its "name (number)" form.
 				if( c.toString().equals(number) ) {

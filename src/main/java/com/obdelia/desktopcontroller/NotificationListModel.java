@@ -18,7 +18,7 @@ import org.w3c.dom.NodeList;
  * The notification list (SMS, mail, calls) as HistoryEntry items, kept per phone PIN in the
  * settings' notifications file.
  */
-public final class ContactSink extends DefaultListModel {
+public final class NotificationListModel extends DefaultListModel {
 
     String storageFile;
 

@@ -32,11 +32,11 @@ import org.xml.sax.helpers.AttributesImpl;
  * derives one display entry per phone number for the SMS contact model. Shared through
  * getInstance.
  */
-public class ClipboardManager {
+public class ContactStore {
 
     public Vector contacts = new Vector();
 
-    private static ClipboardManager instance;
+    private static ContactStore instance;
 
     private com.obdelia.desktopcontroller.sms.ContactComboModel smsList;
     public java.util.Vector displayEntries = new java.util.Vector();
@@ -81,7 +81,7 @@ public class ClipboardManager {
 	}
     }
 
-    ClipboardManager() {
+    ContactStore() {
 	smsList = new com.obdelia.desktopcontroller.sms.ContactComboModel(this.displayEntries);
     }
 
@@ -224,7 +224,7 @@ public class ClipboardManager {
 	try {
 	    hd = tf.newTransformerHandler();
 	} catch (TransformerConfigurationException ex) {
-	    Logger.getLogger(ClipboardManager.class.getName()).log(Level.SEVERE, null, ex);
+	    Logger.getLogger(ContactStore.class.getName()).log(Level.SEVERE, null, ex);
 	    return false;
 	}
 	Transformer serializer = hd.getTransformer();
@@ -235,7 +235,7 @@ public class ClipboardManager {
 	try {
 	    hd.startDocument();
 	} catch (SAXException ex) {
-	    Logger.getLogger(ClipboardManager.class.getName()).log(Level.SEVERE, null, ex);
+	    Logger.getLogger(ContactStore.class.getName()).log(Level.SEVERE, null, ex);
 	    return false;
 	}
 	// attr is reused and cleared before each element. rootAttr stays empty and is used for the
@@ -292,7 +292,7 @@ public class ClipboardManager {
 	    hd.endElement("", "", "phonebook");
 	    hd.endDocument();
 	} catch (SAXException ex) {
-	    Logger.getLogger(ClipboardManager.class.getName()).log(Level.SEVERE, null, ex);
+	    Logger.getLogger(ContactStore.class.getName()).log(Level.SEVERE, null, ex);
 	}
 
 	FileOutputStream fs = null;
@@ -331,9 +331,9 @@ public class ClipboardManager {
      * Lazily created without synchronization, so the first call must come from a single thread to
      * yield a single instance.
      */
-    public static ClipboardManager getInstance() {
+    public static ContactStore getInstance() {
 	if (instance == null) {
-	    instance = new ClipboardManager();
+	    instance = new ContactStore();
 	}
 	return instance;
     }
