@@ -921,7 +921,7 @@ implements ClientListener, MainFrame,
         if (isSpecialEntry)
         {
         	System.out.println("SPECIAL SEND");
-        	KeyEventBatcher batcher = client.mouseEvents;
+        	KeyEventBatcher batcher = client.keyEvents;
             for (int i = 0; i < textToSend.length(); i++)
             {
             	System.out.println("K " + textToSend.charAt(i));
@@ -939,8 +939,8 @@ implements ClientListener, MainFrame,
 
 	final void afterConnect()
 	{
-		client.requestResolution();
-		client.requestExit();
+		client.requestDeviceInfo();
+		client.requestAppList();
 		client.requestFrame();
 		connectButton.setText(
 			TextUtil.translate("disconnectbutton.text"));
@@ -1441,7 +1441,7 @@ implements ClientListener, MainFrame,
 					return;
 				}
 			}
-			client.requestExit();
+			client.requestAppList();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1475,7 +1475,7 @@ implements ClientListener, MainFrame,
 
 	static void refreshScreen(AppFrame frame, ActionEvent event) {
 		frame.client.requestFrame();
-		frame.client.requestExit();
+		frame.client.requestAppList();
 		frame.screenPanel.requestFocus();
 	}
 
@@ -1578,14 +1578,14 @@ implements ClientListener, MainFrame,
 	}
 
 	static void callButtonPressed(AppFrame frame, ActionEvent event) {
-		frame.client.mouseEvents.queueEvent(new DeviceKeyEvent(frame, KeyEvent.KEY_PRESSED, '\u0011'));
-		frame.client.mouseEvents.queueEvent(new DeviceKeyEvent(frame, KeyEvent.KEY_RELEASED, '\u0011'));
+		frame.client.keyEvents.queueEvent(new DeviceKeyEvent(frame, KeyEvent.KEY_PRESSED, '\u0011'));
+		frame.client.keyEvents.queueEvent(new DeviceKeyEvent(frame, KeyEvent.KEY_RELEASED, '\u0011'));
 		frame.screenPanel.requestFocus();
 	}
 
 	static void menuButtonPressed(AppFrame frame, ActionEvent event) {
-		frame.client.mouseEvents.queueEvent(new DeviceKeyEvent(frame, KeyEvent.KEY_PRESSED, '\u1002'));
-		frame.client.mouseEvents.queueEvent(new DeviceKeyEvent(frame, KeyEvent.KEY_RELEASED, '\u1002'));
+		frame.client.keyEvents.queueEvent(new DeviceKeyEvent(frame, KeyEvent.KEY_PRESSED, '\u1002'));
+		frame.client.keyEvents.queueEvent(new DeviceKeyEvent(frame, KeyEvent.KEY_RELEASED, '\u1002'));
 		frame.screenPanel.requestFocus();
 	}
 
@@ -1593,19 +1593,19 @@ implements ClientListener, MainFrame,
 		NavigationButton button = (NavigationButton) frame.navigationButton;
 		switch (button.zone) {
 			case 1:
-				frame.client.mouseEvents.queueEvent(new TrackballEvent(frame, KeyEvent.KEY_PRESSED, '\u0003'));
+				frame.client.keyEvents.queueEvent(new TrackballEvent(frame, KeyEvent.KEY_PRESSED, '\u0003'));
 				break;
 			case 2:
-				frame.client.mouseEvents.queueEvent(new TrackballEvent(frame, KeyEvent.KEY_PRESSED, '\u0004'));
+				frame.client.keyEvents.queueEvent(new TrackballEvent(frame, KeyEvent.KEY_PRESSED, '\u0004'));
 				break;
 			case 3:
-				frame.client.mouseEvents.queueEvent(new TrackballEvent(frame, KeyEvent.KEY_PRESSED, '\u0001'));
+				frame.client.keyEvents.queueEvent(new TrackballEvent(frame, KeyEvent.KEY_PRESSED, '\u0001'));
 				break;
 			case 4:
-				frame.client.mouseEvents.queueEvent(new TrackballEvent(frame, KeyEvent.KEY_PRESSED, '\u0002'));
+				frame.client.keyEvents.queueEvent(new TrackballEvent(frame, KeyEvent.KEY_PRESSED, '\u0002'));
 				break;
 			case 5:
-				frame.client.mouseEvents.queueEvent(new TrackballEvent(frame, KeyEvent.KEY_PRESSED, '\0'));
+				frame.client.keyEvents.queueEvent(new TrackballEvent(frame, KeyEvent.KEY_PRESSED, '\0'));
 				break;
 			default:
 				break;
@@ -1614,14 +1614,14 @@ implements ClientListener, MainFrame,
 	}
 
 	static void backButtonPressed(AppFrame frame, ActionEvent event) {
-		frame.client.mouseEvents.queueEvent(new KeyEvent(frame, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ESCAPE));
-		frame.client.mouseEvents.queueEvent(new KeyEvent(frame, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_ESCAPE));
+		frame.client.keyEvents.queueEvent(new KeyEvent(frame, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ESCAPE));
+		frame.client.keyEvents.queueEvent(new KeyEvent(frame, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_ESCAPE));
 		frame.screenPanel.requestFocus();
 	}
 
 	static void endCallButtonPressed(AppFrame frame, ActionEvent event) {
-		frame.client.mouseEvents.queueEvent(new DeviceKeyEvent(frame, KeyEvent.KEY_PRESSED, '\u0012'));
-		frame.client.mouseEvents.queueEvent(new DeviceKeyEvent(frame, KeyEvent.KEY_RELEASED, '\u0012'));
+		frame.client.keyEvents.queueEvent(new DeviceKeyEvent(frame, KeyEvent.KEY_PRESSED, '\u0012'));
+		frame.client.keyEvents.queueEvent(new DeviceKeyEvent(frame, KeyEvent.KEY_RELEASED, '\u0012'));
 		frame.screenPanel.requestFocus();
 	}
 
@@ -1894,10 +1894,10 @@ implements ClientListener, MainFrame,
 		if (!(internalSms = Settings.getInstance().getBoolean("smsinternalui", false))) {
 			frame.tabs.setSelectedIndex(0);
 			if (frame.client.currentModule.equals("net_rim_bb_messaging_app")) {
-				frame.client.mouseEvents.queueEvent(new KeyEvent(frame, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ESCAPE));
-				frame.client.mouseEvents.queueEvent(new KeyEvent(frame, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_ESCAPE));
-				frame.client.mouseEvents.queueEvent(new KeyEvent(frame, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ESCAPE));
-				frame.client.mouseEvents.queueEvent(new KeyEvent(frame, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_ESCAPE));
+				frame.client.keyEvents.queueEvent(new KeyEvent(frame, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ESCAPE));
+				frame.client.keyEvents.queueEvent(new KeyEvent(frame, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_ESCAPE));
+				frame.client.keyEvents.queueEvent(new KeyEvent(frame, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ESCAPE));
+				frame.client.keyEvents.queueEvent(new KeyEvent(frame, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_ESCAPE));
 			}
 			frame.screenPanel.requestFocus();
 			frame.client.openSmsComposer();

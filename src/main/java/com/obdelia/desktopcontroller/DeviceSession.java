@@ -136,8 +136,7 @@ public class DeviceSession extends LoopThread {
     public boolean workaround;
     /** The "autounlock" setting as last applied. */
     boolean alertsEnabled;
-    /** Other names of keyEvents. */
-    public KeyEventBatcher mouseEvents;
+    /** Other name of keyEvents. */
     public KeyEventBatcher keyInput;
     public MemoManager memoManager = memos;
 
@@ -155,7 +154,6 @@ public class DeviceSession extends LoopThread {
         this.keyEvents = new KeyEventBatcher(this, this.outQueue);
         this.pointerEvents = new MouseEventBatcher(this, this.outQueue);
         this.screenPanel.setInputHandlers(this.keyEvents, this.pointerEvents);
-        this.mouseEvents = this.keyEvents;
         this.keyInput = this.keyEvents;
         this.workaround = Settings.getInstance().getBoolean("workaround0", false);
         this.inputSender = new PacketScheduler(this.outQueue);
@@ -421,19 +419,19 @@ public class DeviceSession extends LoopThread {
         return true;
     }
 
-    private void requestDisplay(int displayId) {
+    private void requestDisplay(int delayMillis) {
         this.lastRequestTime = System.currentTimeMillis();
-        this.inputSender.cancel(displayId);
+        this.inputSender.cancel(delayMillis);
         OutgoingPacket screenRequest;
         if (this.jpegEnabled) {
             screenRequest = new OutgoingPacket(15);
             screenRequest.payload = this.jpegQuality;
             screenRequest.stamp();
-            this.inputSender.schedule(screenRequest, displayId);
+            this.inputSender.schedule(screenRequest, delayMillis);
         } else {
             screenRequest = new OutgoingPacket(10);
             screenRequest.stamp();
-            this.inputSender.schedule(screenRequest, displayId);
+            this.inputSender.schedule(screenRequest, delayMillis);
         }
     }
 
@@ -1002,7 +1000,7 @@ public class DeviceSession extends LoopThread {
         return false;
     }
 
-    final void requestHeartbeat() {
+    final void requestAppList() {
         OutgoingPacket request = new OutgoingPacket(4);
         request.stamp();
         this.outQueue.put(request);
@@ -1308,14 +1306,6 @@ public class DeviceSession extends LoopThread {
 
     final void refreshScreen() {
         requestScreen();
-    }
-
-    final void requestExit() {
-        requestHeartbeat();
-    }
-
-    final void requestResolution() {
-        requestDeviceInfo();
     }
 
     final void requestClipboard() {

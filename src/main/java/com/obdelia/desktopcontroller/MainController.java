@@ -828,7 +828,7 @@ public final class MainController extends JFrame implements ClientListener, BbmL
 
     static void refreshButtonActionPerformed(MainController frame, ActionEvent evt){
         frame.session.refreshScreen();
-        frame.session.requestHeartbeat();
+        frame.session.requestAppList();
         frame.screenView.requestFocus();
     }
 
@@ -1123,7 +1123,7 @@ public final class MainController extends JFrame implements ClientListener, BbmL
                     return;
                 }
                 frame.session.requestDeviceInfo();
-                frame.session.requestHeartbeat();
+                frame.session.requestAppList();
                 frame.session.refreshScreen();
                 frame.connectButton.setText(TextUtil.getLocalized("disconnectbutton.text"));
                 frame.screenView.requestFocus();
@@ -1134,7 +1134,7 @@ public final class MainController extends JFrame implements ClientListener, BbmL
                     return;
                 }
                 frame.session.requestDeviceInfo();
-                frame.session.requestHeartbeat();
+                frame.session.requestAppList();
                 frame.session.refreshScreen();
                 frame.session.requestDeviceInfo();
                 frame.connectButton.setText(TextUtil.getLocalized("disconnectbutton.text"));
@@ -1145,7 +1145,7 @@ public final class MainController extends JFrame implements ClientListener, BbmL
                     return;
                 }
                 frame.session.requestDeviceInfo();
-                frame.session.requestHeartbeat();
+                frame.session.requestAppList();
                 frame.session.refreshScreen();
                 frame.connectButton.setText(TextUtil.getLocalized("disconnectbutton.text"));
                 frame.screenView.requestFocus();
@@ -1468,7 +1468,7 @@ public final class MainController extends JFrame implements ClientListener, BbmL
                 return;
             }
         }
-        session.requestHeartbeat();
+        session.requestAppList();
         }catch(Exception x){
             x.printStackTrace();
         }

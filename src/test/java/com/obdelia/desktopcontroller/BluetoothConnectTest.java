@@ -293,7 +293,7 @@ class BluetoothConnectTest {
             assertTrue(session.connectBluetooth(url));
             assertTrue(window.events.contains("connected"));
             session.requestDeviceInfo();
-            session.requestHeartbeat();
+            session.requestAppList();
             session.requestScreen();
             await("device info", () -> DeviceSessionTest.PIN.equals(session.deviceId));
             await("first frame", () -> window.events.contains("size"));

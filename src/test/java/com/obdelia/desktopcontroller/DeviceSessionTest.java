@@ -93,7 +93,7 @@ class DeviceSessionTest {
     void connectAndGreet() throws Exception {
         assertTrue(session.connectWifi("127.0.0.1", phone.getPort()));
         session.requestDeviceInfo();
-        session.requestHeartbeat();
+        session.requestAppList();
         session.requestScreen();
         await("device info", () -> PIN.equals(session.deviceId));
         await("first frame", () -> window.events.contains("size"));

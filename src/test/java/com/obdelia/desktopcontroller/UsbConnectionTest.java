@@ -51,7 +51,7 @@ class UsbConnectionTest {
             assertTrue(window.events.contains("connected"));
             assertEquals(25, MouseEventBatcher.flushDelay);
             session.requestDeviceInfo();
-            session.requestHeartbeat();
+            session.requestAppList();
             session.requestScreen();
             DeviceSessionTest.await("device info", () -> pin().equals(session.deviceId));
             DeviceSessionTest.await("first frame", () -> window.events.contains("size"));
