@@ -249,7 +249,7 @@ implements ClientListener, MainFrame,
 		map.put(KeyStroke.getKeyStroke("shift ENTER"), "insert-break");
 		map.put(enter, "text-submit");
 		ActionMap actions = phoneInputArea.getActionMap();
-		actions.put("text-submit", new CommandAction(this));
+		actions.put("text-submit", new SendInputAction(this));
 		
 		infoPaneTop.setText(client.modelInfo);
 		infoPaneBottom.setText(client.networkInfo);
@@ -605,7 +605,7 @@ implements ClientListener, MainFrame,
         deleteNotificationButton.addActionListener(new DeleteNotificationActionListener(this));
 
         deleteAllNotificationsButton.setText(locale.getString("AppFrame.deleteAllNotifications.text")); 
-        deleteAllNotificationsButton.addActionListener(new MessageCenterActionForwarder(this));
+        deleteAllNotificationsButton.addActionListener(new DeleteAllNotificationsActionListener(this));
 
         javax.swing.GroupLayout notificationPanelLayout = new javax.swing.GroupLayout(notificationPanel);
         notificationPanel.setLayout(notificationPanelLayout);
@@ -636,7 +636,7 @@ implements ClientListener, MainFrame,
         memoSplit.setResizeWeight(0.6);
 
         memoList.setModel(memoListModel);
-        memoList.addListSelectionListener(new SelectionRelay(this));
+        memoList.addListSelectionListener(new MemoSelectionListener(this));
         memoListScroll.setViewportView(memoList);
 
         memoSplit.setTopComponent(memoListScroll);
@@ -650,7 +650,7 @@ implements ClientListener, MainFrame,
 
         refreshMemoButton.setText(locale.getString("AppFrame.refreshMemoButton.text")); 
         refreshMemoButton.setEnabled(false);
-        refreshMemoButton.addActionListener(new ListRefreshActionForwarder(this));
+        refreshMemoButton.addActionListener(new RefreshMemosActionListener(this));
 
         editMemoButton.setVisible(false);
         editMemoButton.setText(locale.getString("AppFrame.editMemoButton.text")); 
@@ -879,13 +879,13 @@ implements ClientListener, MainFrame,
         refreshButton.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(
         		KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0), "refresh");
         
-        refreshButton.getActionMap().put("refresh", new MainAction(this));
+        refreshButton.getActionMap().put("refresh", new RefreshScreenAction(this));
 
         clipboardButton.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(
 				KeyStroke.getKeyStroke(KeyEvent.VK_C,
 				Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()),
 				"copyText");
-        clipboardButton.getActionMap().put("copyText", new ControlAction(this));
+        clipboardButton.getActionMap().put("copyText", new CopyTextAction(this));
 
         clipboardButton.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(
 				KeyStroke.getKeyStroke(KeyEvent.VK_V,

@@ -294,7 +294,7 @@ public final class MainController extends JFrame implements ClientListener, BbmL
         this.navigationButton.setFocusable(false);
         this.navigationButton.setHorizontalTextPosition(0);
         this.navigationButton.setVerticalTextPosition(3);
-        this.navigationButton.addActionListener(new ToolbarActionRelay(this));
+        this.navigationButton.addActionListener(new ControllerNavigationListener(this));
         this.screenToolbar.add(this.navigationButton);
 
         this.backButton.setIcon(new ImageIcon(getClass().getResource("/com/obdelia/desktopcontroller/images/back.png")));
@@ -304,7 +304,7 @@ public final class MainController extends JFrame implements ClientListener, BbmL
         this.backButton.setHorizontalTextPosition(0);
         this.backButton.setMaximumSize(new Dimension(64, 64));
         this.backButton.setVerticalTextPosition(3);
-        this.backButton.addActionListener(new PanelActionRelay(this));
+        this.backButton.addActionListener(new ControllerBackButtonListener(this));
         this.screenToolbar.add(this.backButton);
 
         this.endCallButton.setIcon(new ImageIcon(getClass().getResource("/com/obdelia/desktopcontroller/images/phone-red.png")));
@@ -315,7 +315,7 @@ public final class MainController extends JFrame implements ClientListener, BbmL
         this.endCallButton.setMaximumSize(new Dimension(64, 64));
         this.endCallButton.setMinimumSize(new Dimension(39, 64));
         this.endCallButton.setVerticalTextPosition(3);
-        this.endCallButton.addActionListener(new DialogActionRelay(this));
+        this.endCallButton.addActionListener(new ControllerEndCallListener(this));
         this.screenToolbar.add(this.endCallButton);
 
         GroupLayout screenPanelLayout = new GroupLayout(this.screenPanel);
@@ -338,7 +338,7 @@ public final class MainController extends JFrame implements ClientListener, BbmL
         this.screenSplit.setRightComponent(this.screenPanel);
 
         this.appSelector.setModel(new DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
-        this.appSelector.addActionListener(new MainActionRelay(this));
+        this.appSelector.addActionListener(new ControllerAppSelectorListener(this));
 
         GroupLayout phonePanelLayout = new GroupLayout(this.phonePanel);
         this.phonePanel.setLayout(phonePanelLayout);
@@ -550,7 +550,7 @@ public final class MainController extends JFrame implements ClientListener, BbmL
         this.refreshButton.setMaximumSize(new Dimension(64, 64));
         this.refreshButton.setMinimumSize(new Dimension(64, 64));
         this.refreshButton.setVerticalTextPosition(3);
-        this.refreshButton.addActionListener(new ToggleAction(this));
+        this.refreshButton.addActionListener(new ControllerRefreshAction(this));
         this.mainToolbar.add(this.refreshButton);
 
         this.homeButton.setIcon(new ImageIcon(getClass().getResource("/com/obdelia/desktopcontroller/images/house.png")));
@@ -631,7 +631,7 @@ public final class MainController extends JFrame implements ClientListener, BbmL
         this.aboutButton.setMaximumSize(new Dimension(64, 64));
         this.aboutButton.setMinimumSize(new Dimension(64, 64));
         this.aboutButton.setVerticalTextPosition(3);
-        this.aboutButton.addActionListener(new ResendActionListener(this));
+        this.aboutButton.addActionListener(new ControllerAboutButtonListener(this));
         this.mainToolbar.add(this.aboutButton);
 
         this.getContentPane().add(this.mainToolbar, BorderLayout.PAGE_START);
@@ -644,7 +644,7 @@ public final class MainController extends JFrame implements ClientListener, BbmL
         }
         
         this.refreshButton.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0), "refresh");
-        this.refreshButton.getActionMap().put("refresh", new ToggleAction(self));
+        this.refreshButton.getActionMap().put("refresh", new ControllerRefreshAction(self));
         
         this.callButton.setMnemonic(KeyEvent.VK_F1);
         this.menuButton.setMnemonic(KeyEvent.VK_F2);
@@ -731,7 +731,7 @@ public final class MainController extends JFrame implements ClientListener, BbmL
                 Image image = Toolkit.getDefaultToolkit().getImage( imageUrl );
 
                 // create a popup menu
-                WindowHolder trayListener = new WindowHolder(this);
+                ControllerTrayMouseListener trayListener = new ControllerTrayMouseListener(this);
                 ExitActionListener exitListener = new ExitActionListener(self);
                 PopupMenu popup = new PopupMenu();
                 MenuItem exitItem = new MenuItem("Exit");
@@ -1422,7 +1422,7 @@ public final class MainController extends JFrame implements ClientListener, BbmL
 
     @Override
     public void onMenuReceived(String[] names) {
-        EventQueue.invokeLater(new StringArrayTask(this, names));
+        EventQueue.invokeLater(new ControllerShowSuggestionsTask(this, names));
     }
 
     boolean updatingApps = false;
@@ -1455,7 +1455,7 @@ public final class MainController extends JFrame implements ClientListener, BbmL
 
     @Override
     public void onContactsLoaded(){
-        EventQueue.invokeLater(new ConnectionRefresher(self));
+        EventQueue.invokeLater(new ControllerTreeExpandTask(self));
     }
 
     @Override

@@ -3,9 +3,9 @@ package com.obdelia.desktopcontroller;
 final class RaiseWindowTask
   implements Runnable
 {
-  private WindowHolder holder;
+  private ControllerTrayMouseListener holder;
 
-  RaiseWindowTask(WindowHolder paramWindowHolder)
+  RaiseWindowTask(ControllerTrayMouseListener paramWindowHolder)
   {
     this.holder = paramWindowHolder;
   }

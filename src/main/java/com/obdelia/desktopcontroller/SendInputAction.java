@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-final class MainAction extends AbstractAction {
+final class SendInputAction extends AbstractAction {
 
 	private AppFrame frame;
 
-	MainAction(AppFrame frame) {
+	SendInputAction(AppFrame frame) {
 		this.frame = frame;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent evt) {
-		AppFrame.refreshScreen(this.frame, evt);
+		this.frame.sendInput();
 	}
 }

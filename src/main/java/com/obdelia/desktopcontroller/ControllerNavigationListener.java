@@ -7,11 +7,11 @@ import java.awt.event.ActionListener;
  * Passes every action event unchanged to the owner's navigationButtonActionPerformed. It keeps no
  * state of its own.
  */
-final class ToolbarActionRelay implements ActionListener {
+final class ControllerNavigationListener implements ActionListener {
 
     private MainController owner;
 
-    ToolbarActionRelay(MainController view) {
+    ControllerNavigationListener(MainController view) {
         owner = view;
     }
 

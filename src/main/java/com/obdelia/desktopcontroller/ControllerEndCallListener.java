@@ -7,11 +7,11 @@ import java.awt.event.ActionListener;
  * Passes every action event unchanged to the owner's endCallButtonActionPerformed. It keeps no state of its
  * own.
  */
-final class DialogActionRelay implements ActionListener {
+final class ControllerEndCallListener implements ActionListener {
 
     private MainController owner;
 
-    DialogActionRelay(MainController view) {
+    ControllerEndCallListener(MainController view) {
         owner = view;
     }
 

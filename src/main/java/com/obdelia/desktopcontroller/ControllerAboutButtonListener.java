@@ -7,9 +7,9 @@ import java.awt.event.ActionListener;
  * Shows the about window from the toolbar's about button
  * 
  */
-final class ResendActionListener implements ActionListener {
+final class ControllerAboutButtonListener implements ActionListener {
 
-	ResendActionListener(MainController owner) {
+	ControllerAboutButtonListener(MainController owner) {
 		this.owner = owner;
 	}
 

@@ -1,11 +1,11 @@
 package com.obdelia.desktopcontroller;
 
-final class ConnectionRefresher
+final class ControllerTreeExpandTask
   implements Runnable
 {
   private MainController controller;
 
-  ConnectionRefresher(MainController controller)
+  ControllerTreeExpandTask(MainController controller)
   {
     this.controller = controller;
   }

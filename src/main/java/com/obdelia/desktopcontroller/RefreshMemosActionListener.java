@@ -7,11 +7,11 @@ import java.awt.event.ActionListener;
  * Passes every action event unchanged to the frame's refreshMemos handler and holds no
  * state.
  */
-final class ListRefreshActionForwarder implements ActionListener
+final class RefreshMemosActionListener implements ActionListener
 {
     private AppFrame owner;
     
-    ListRefreshActionForwarder(AppFrame parent )
+    RefreshMemosActionListener(AppFrame parent )
     {
 	owner = parent;
     }

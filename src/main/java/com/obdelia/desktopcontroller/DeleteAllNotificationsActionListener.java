@@ -7,11 +7,11 @@ import java.awt.event.ActionListener;
  * Passes every action event unchanged to the frame's deleteAllNotifications handler and holds no
  * state of its own.
  */
-final class MessageCenterActionForwarder implements ActionListener
+final class DeleteAllNotificationsActionListener implements ActionListener
 {
     private AppFrame owner;
     
-    MessageCenterActionForwarder(AppFrame parent )
+    DeleteAllNotificationsActionListener(AppFrame parent )
     {
 	owner = parent;
     }

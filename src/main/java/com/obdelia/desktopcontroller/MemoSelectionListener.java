@@ -7,11 +7,11 @@ import javax.swing.event.ListSelectionListener;
  * Passes every list selection event unchanged to the frame's memoSelectionChanged handler and holds
  * no state.
  */
-final class SelectionRelay implements ListSelectionListener
+final class MemoSelectionListener implements ListSelectionListener
 {
     private AppFrame owner;
     
-    SelectionRelay( AppFrame parent ){
+    MemoSelectionListener( AppFrame parent ){
 	owner = parent;
     }
     

@@ -4,12 +4,12 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-final class ToggleAction
+final class ControllerRefreshAction
   extends AbstractAction
 {
   private MainController controller;
 
-  ToggleAction(MainController controller)
+  ControllerRefreshAction(MainController controller)
   {
     this.controller = controller;
   }

@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-final class CommandAction extends AbstractAction {
+final class RefreshScreenAction extends AbstractAction {
 
 	private AppFrame frame;
 
-	CommandAction(AppFrame frame) {
+	RefreshScreenAction(AppFrame frame) {
 		this.frame = frame;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent evt) {
-		this.frame.sendInput();
+		AppFrame.refreshScreen(this.frame, evt);
 	}
 }

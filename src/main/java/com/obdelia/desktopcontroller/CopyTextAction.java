@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-final class ControlAction extends AbstractAction {
+final class CopyTextAction extends AbstractAction {
 
 	private AppFrame frame;
 
-	ControlAction(AppFrame frame) {
+	CopyTextAction(AppFrame frame) {
 		this.frame = frame;
 	}
 

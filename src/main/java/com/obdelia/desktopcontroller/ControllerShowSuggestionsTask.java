@@ -3,12 +3,12 @@ package com.obdelia.desktopcontroller;
 /**
  * Set the list of names
  */
-final class StringArrayTask implements Runnable {
+final class ControllerShowSuggestionsTask implements Runnable {
 
 	/**
 	 * The array is kept by reference and passed on when run.
 	 */
-	StringArrayTask(MainController owner, String[] names) {
+	ControllerShowSuggestionsTask(MainController owner, String[] names) {
 		this.owner = owner;
 		this.names = names;
 	}

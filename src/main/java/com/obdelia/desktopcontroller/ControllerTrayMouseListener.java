@@ -4,11 +4,11 @@ import java.awt.EventQueue;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class WindowHolder extends MouseAdapter
+final class ControllerTrayMouseListener extends MouseAdapter
 {
   final MainController controller;
 
-  WindowHolder(MainController controller)
+  ControllerTrayMouseListener(MainController controller)
   {
     this.controller = controller;
   }

@@ -7,11 +7,11 @@ import java.awt.event.ActionListener;
  * Passes every action event unchanged to the owner's backButtonActionPerformed. It keeps no
  * state of its own.
  */
-final class PanelActionRelay implements ActionListener {
+final class ControllerBackButtonListener implements ActionListener {
 
     private MainController owner;
 
-    PanelActionRelay(MainController view) {
+    ControllerBackButtonListener(MainController view) {
         owner = view;
     }
 

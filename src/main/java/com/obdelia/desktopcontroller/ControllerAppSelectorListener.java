@@ -7,11 +7,11 @@ import java.awt.event.ActionListener;
  * Passes every action event unchanged to the owner's appSelectorActionPerformed. It keeps no state
  * of its own.
  */
-final class MainActionRelay implements ActionListener {
+final class ControllerAppSelectorListener implements ActionListener {
 
     private MainController owner;
 
-    MainActionRelay(MainController view) {
+    ControllerAppSelectorListener(MainController view) {
         owner = view;
     }
 
