@@ -952,15 +952,15 @@ implements ClientListener, MainFrame,
 	 * Apply topmost setting of the current window. Has no effect where
 	 * the native window library is unavailable.
 	 * 
-	 * @param canManage true to keep the window above other windows.
+	 * @param onTop true to keep the window above other windows.
 	 */
-	private void applyWindowTopmost(boolean canManage) {
+	private void applyWindowTopmost(boolean onTop) {
 		try {
 	        // Add an Always on top.
 	        User32 user32 = User32.INSTANCE;
 	        Pointer windowHandle = com.sun.jna.Native.getComponentPointer(this);
 	        WinDef.HWND hWnd = new WinDef.HWND(windowHandle);
-	        WinDef.HWND value = canManage ? 
+	        WinDef.HWND value = onTop ? 
 	        	new WinDef.HWND(new Pointer(-1)) : new WinDef.HWND(new Pointer(-2));
 	        user32.SetWindowPos(hWnd, value, 0, 0, 0, 0, 3);
 	    } catch (UnsatisfiedLinkError e) {
@@ -1144,7 +1144,7 @@ implements ClientListener, MainFrame,
 	/** Prevent events spamming when combo is being filled. */ 
 	boolean suppressComboEvents = false;
 
-	private IncomingCallDialog messageDialog = new IncomingCallDialog();
+	private IncomingCallDialog incomingCallDialog = new IncomingCallDialog();
 
 	private javax.swing.JButton bbmButton;
 	private javax.swing.JButton bbmContactRefreshButton;
@@ -1301,7 +1301,7 @@ implements ClientListener, MainFrame,
 	@Override
 	public final void onIncomingCall(String caller, String title) {
 		applyWindowTopmost(false);
-		IncomingCallDialog dialog = messageDialog;
+		IncomingCallDialog dialog = incomingCallDialog;
 		dialog.controls.nameLabel.setText(title);
 		dialog.controls.numberLabel.setText(caller);
 		dialog.setVisible(true);
@@ -1311,7 +1311,7 @@ implements ClientListener, MainFrame,
 
     @Override
     public final void onCallEnded() {
-    	messageDialog.closeAlert();
+    	incomingCallDialog.closeAlert();
     }
 
 	@Override

@@ -55,7 +55,7 @@ public class DeviceSession extends LoopThread {
 
     public boolean autoRefresh = true;
     private ItemList appList = new ItemList();
-    BacklightThread viewRefresher;
+    BacklightThread backlight;
     String text;
     String modelInfo = "<b>Info is not yet available, phone is not connected.</b>";
     String networkInfo = "<b>Info is not yet available, phone is not connected.</b>";
@@ -131,7 +131,7 @@ public class DeviceSession extends LoopThread {
     /** Title of the phone's foreground app, as in the app list. */
     public String currentModule = "";
     /** Characters the phone app's 0-9, # and * keys are sent as; null sends them unchanged. */
-    public String deviceModel;
+    public String keyCharMap;
     /** Flips the '0' key; the "workaround0" setting. */
     public boolean workaround;
     /** The "autounlock" setting as last applied. */
@@ -141,7 +141,7 @@ public class DeviceSession extends LoopThread {
     public MemoManager memoManager = memos;
 
     DeviceSession(JFrame frame, ScreenView screenPanel) {
-        this.viewRefresher = new BacklightThread(this);
+        this.backlight = new BacklightThread(this);
         String[] buildVersion = "1.1.8".split("\\.");
         try {
             versionMajor = Integer.parseInt(buildVersion[0]);
@@ -352,7 +352,7 @@ public class DeviceSession extends LoopThread {
         this.outQueue.put(screenRequest);
     }
 
-    public final void requestStartMenu() {
+    public final void requestContactList() {
         ContactStore.getInstance().pending = true;
         this.lastRequestTime = System.currentTimeMillis();
         OutgoingPacket request = new OutgoingPacket(51);
@@ -758,7 +758,7 @@ public class DeviceSession extends LoopThread {
         if (!this.connected) {
             return;
         }
-        this.viewRefresher.stopBacklight();
+        this.backlight.stopBacklight();
         this.outQueue.clear();
         OutgoingPacket request = new OutgoingPacket(41);
         request.stamp();
@@ -794,7 +794,7 @@ public class DeviceSession extends LoopThread {
 
     final synchronized void reset() {
         this.connectionType = -1;
-        this.viewRefresher.stopBacklight();
+        this.backlight.stopBacklight();
         this.keyEvents.stop();
         this.pointerEvents.stop();
         this.inputSender.stop();
@@ -870,7 +870,7 @@ public class DeviceSession extends LoopThread {
             if (this.listener != null) {
                 this.listener.onConnected();
             }
-            this.viewRefresher.startBacklight();
+            this.backlight.startBacklight();
             return true;
         } catch (UnknownHostException e) {
             JOptionPane.showMessageDialog(this.frame, TextUtil.getLocalized("message.connectErrorUnknownHost"),
@@ -921,7 +921,7 @@ public class DeviceSession extends LoopThread {
             if (this.listener != null) {
                 this.listener.onConnected();
             }
-            this.viewRefresher.startBacklight();
+            this.backlight.startBacklight();
             return true;
         } catch (BluetoothConnectionException ex) {
             JOptionPane.showMessageDialog(this.frame, new StringBuilder().append(TextUtil.getLocalized("message.connectErrorBluetooth")).append("  ").
@@ -993,7 +993,7 @@ public class DeviceSession extends LoopThread {
             if (this.listener != null) {
                 this.listener.onConnected();
             }
-            this.viewRefresher.startBacklight();
+            this.backlight.startBacklight();
             return true;
         }
         System.out.println("Got NULL Device");
@@ -1365,11 +1365,11 @@ public class DeviceSession extends LoopThread {
     }
 
     final void startBacklight() {
-        this.viewRefresher.startBacklight();
+        this.backlight.startBacklight();
     }
 
     final void stopBacklight() {
-        this.viewRefresher.stopBacklight();
+        this.backlight.stopBacklight();
     }
 
     final void selectEntry(String entry) {

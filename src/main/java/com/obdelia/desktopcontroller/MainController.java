@@ -108,7 +108,7 @@ public final class MainController extends JFrame implements ClientListener, BbmL
     
     private static int instanceCount = 0;
 
-    AboutDialog parentWindow;
+    AboutDialog aboutDialog;
 
     Hashtable lastMessageTimes = new Hashtable();
 
@@ -119,7 +119,7 @@ public final class MainController extends JFrame implements ClientListener, BbmL
         fileChooser.addChoosableFileFilter(new ImageFileFilter());
         screenView = new ImagePreviewPanel(320, 240);
         session = new DeviceSession(this, screenView);
-        parentWindow = new AboutDialog();
+        aboutDialog = new AboutDialog();
         configDialog = new ConfigDialog(session);
         screenView.colorConvert = SettingsStore.getInstance().getBoolean("grayscale", false);
         screenView.setScaled(SettingsStore.getInstance().getBoolean("scalescreen", false));
@@ -637,9 +637,9 @@ public final class MainController extends JFrame implements ClientListener, BbmL
         this.getContentPane().add(this.mainToolbar, BorderLayout.PAGE_START);
         this.getContentPane().add(this.filler, BorderLayout.PAGE_END);
         
-        Dimension windowSize = Toolkit.getDefaultToolkit().getScreenSize();
-            this.setBounds((windowSize.width - 494) / 2, 
-                    (windowSize.height - 602) / 2,
+        Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
+            this.setBounds((screenSize.width - 494) / 2, 
+                    (screenSize.height - 602) / 2,
                     494, 602);
         }
         
@@ -1219,8 +1219,8 @@ public final class MainController extends JFrame implements ClientListener, BbmL
     }
 
     static void aboutButtonActionPerformed(MainController frame, ActionEvent evt){
-        frame.parentWindow.setLocationRelativeTo(frame);
-        frame.parentWindow.setVisible(true);
+        frame.aboutDialog.setLocationRelativeTo(frame);
+        frame.aboutDialog.setVisible(true);
         frame.screenView.requestFocus();
     }
 
@@ -1247,8 +1247,8 @@ public final class MainController extends JFrame implements ClientListener, BbmL
         session.applyJpegQuality();
         screenView.colorConvert = SettingsStore.getInstance().getBoolean("grayscale", false);
         screenView.setScaled(SettingsStore.getInstance().getBoolean("scalescreen", false));
-        session.viewRefresher.stopBacklight();
-        session.viewRefresher.startBacklight();
+        session.backlight.stopBacklight();
+        session.backlight.startBacklight();
         screenView.requestFocus();
     }
 

@@ -178,14 +178,14 @@ public final class KeyEventBatcher extends LoopThread {
 
                             if (controller.currentModule.equals("net_rim_bb_phone_app")) {
                                 // In the named module, digits, # and * are replaced by the
-                                // character at the same index in deviceModel. For example, '5'
-                                // takes deviceModel.charAt(5). A shorter deviceModel leaves c
+                                // character at the same index in keyCharMap. For example, '5'
+                                // takes keyCharMap.charAt(5). A shorter keyCharMap leaves c
                                 // unchanged.
                                 int i = "0123456789#*".indexOf(c);
                                 if (i >= 0) {
-                                    if (controller.deviceModel != null) {
-                                        if (controller.deviceModel.length() > i) {
-                                            c = controller.deviceModel.charAt(i);
+                                    if (controller.keyCharMap != null) {
+                                        if (controller.keyCharMap.length() > i) {
+                                            c = controller.keyCharMap.charAt(i);
                                         }
                                     }
                                 }

@@ -15,7 +15,7 @@ final class RefreshContactsListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 		// The contact list request goes first. Contact loading then runs on its own thread so the
 		// click handler returns at once.
-		this.panel.dialog.desktop.requestStartMenu();
+		this.panel.dialog.desktop.requestContactList();
 		new Thread(new LoadContactsTask(this.panel,this.panel)).start();
 	}
 	
